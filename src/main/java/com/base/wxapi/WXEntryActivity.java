@@ -1,0 +1,3 @@
+package com.base.wxapi;
+
+public class WXEntryActivity extends EntryActivity {}

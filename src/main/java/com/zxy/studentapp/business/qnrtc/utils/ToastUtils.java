@@ -1,0 +1,18 @@
+package com.zxy.studentapp.business.qnrtc.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示信息
+ */
+public class ToastUtils {
+
+    public static void s(Context context, String str) {
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void l(Context context, String str) {
+        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.zxy.studentapp.business.share;
+
+public interface UpdateCallback {
+    void updataCollectView(boolean isCollected);
+}

@@ -1,0 +1,5 @@
+package com.zxy.studentapp.common.view;
+
+public interface AlertSureCallBack {
+    void callback();
+}

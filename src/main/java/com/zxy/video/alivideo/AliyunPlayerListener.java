@@ -1,0 +1,122 @@
+package com.zxy.video.alivideo;
+
+import android.graphics.Bitmap;
+
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.nativeclass.TrackInfo;
+import com.zxy.video.ZXYVideoPlayer;
+
+public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlayer.OnErrorListener, IPlayer.OnPreparedListener,
+        IPlayer.OnVideoSizeChangedListener, IPlayer.OnRenderingStartListener, IPlayer.OnInfoListener, IPlayer.OnLoadingStatusListener
+        ,IPlayer.OnSubtitleDisplayListener, IPlayer.OnTrackChangedListener, IPlayer.OnStateChangedListener, IPlayer.OnSnapShotListener
+        ,IPlayer.OnSeekCompleteListener, IPlayer.OnSeiDataListener {
+
+    private ZXYVideoPlayer zxyVideoPlayer;
+
+    private AliVideoModule aliVideoModule;
+
+    public AliyunPlayerListener(ZXYVideoPlayer zxyVideoPlayer,AliVideoModule aliVideoModule) {
+        this.zxyVideoPlayer = zxyVideoPlayer;
+        this.aliVideoModule = aliVideoModule;
+    }
+
+    @Override
+    public void onCompletion() {
+        //播放完成
+        aliVideoModule.onComplete(true);
+        //状态机
+        zxyVideoPlayer.stateMachine(5);
+    }
+
+    @Override
+    public void onError(ErrorInfo errorInfo) {
+
+    }
+
+    @Override
+    public void onPrepared() {
+        //播放器准备事件,可以播放的状态
+        //状态机
+        zxyVideoPlayer.stateMachine(4);
+    }
+
+    @Override
+    public void onRenderingStart() {
+        //播放器第一帧
+        aliVideoModule.onComplete(false);
+        //状态机
+        zxyVideoPlayer.stateMachine(6);
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+
+    }
+
+    @Override
+    public void onInfo(InfoBean infoBean) {
+        //播放器信息事件或者错误事件回调
+        aliVideoModule.onInfo(infoBean);
+    }
+
+    @Override
+    public void onLoadingBegin() {
+        //缓冲开始
+        //状态机
+        zxyVideoPlayer.stateMachine(8);
+    }
+
+    @Override
+    public void onLoadingProgress(int i, float v) {
+
+    }
+
+    @Override
+    public void onLoadingEnd() {
+        //缓冲结束
+        //状态机
+        zxyVideoPlayer.stateMachine(9);
+    }
+
+    @Override
+    public void onSeekComplete() {
+
+    }
+
+    @Override
+    public void onSubtitleShow(long l, String s) {
+
+    }
+
+    @Override
+    public void onSubtitleHide(long l) {
+
+    }
+
+    @Override
+    public void onChangedSuccess(TrackInfo trackInfo) {
+
+    }
+
+    @Override
+    public void onChangedFail(TrackInfo trackInfo, ErrorInfo errorInfo) {
+
+    }
+
+    @Override
+    public void onStateChanged(int i) {
+
+    }
+
+    @Override
+    public void onSnapShot(Bitmap bitmap, int i, int i1) {
+
+    }
+
+    @Override
+    public void onSeiData(int i, byte[] bytes) {
+
+    }
+}
