@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import org.litepal.LitePal;
+
 /**
  * Application，记录当前显示的Activity
  */
@@ -14,6 +16,7 @@ public class ZXYApplication extends Application implements Application.ActivityL
     @Override
     public void onCreate() {
         super.onCreate();
+        LitePal.initialize(this);
         registerActivityLifecycleCallbacks(this);
     }
 

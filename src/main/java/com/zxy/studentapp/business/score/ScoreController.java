@@ -2,7 +2,6 @@ package com.zxy.studentapp.business.score;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.alritec.commonlib.utils.ToastUtils;
 import com.zxy.gensee.utils.ResourceUtils;
@@ -36,7 +35,7 @@ public class ScoreController {
                     ScoreResultBean data = gson.fromJson(jsonStr, ScoreResultBean.class);
                     scoreCallback.callback(true, data);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

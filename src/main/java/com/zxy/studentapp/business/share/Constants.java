@@ -1,6 +1,5 @@
 package com.zxy.studentapp.business.share;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,7 +132,7 @@ public class Constants {
                 needShare = true;
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             needShare = false;
         }
     }
