@@ -24,6 +24,16 @@ public class AlertPopWindow {
 
     private TextView title;
 
+    // 确认按钮回调（onConfirm），同AlertSureCallBack
+    public interface ConfirmClick extends AlertSureCallBack {
+        void onConfirm();
+
+        @Override
+        default void callback() {
+            onConfirm();
+        }
+    }
+
     public AlertPopWindow(Context context, View view, String content, AlertSureCallBack alertSureCallBack) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.alert_pop_layout, null);
         scorerightbtn = contentView.findViewById(R.id.score_right_btn);
