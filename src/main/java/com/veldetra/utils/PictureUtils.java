@@ -104,7 +104,7 @@ public class PictureUtils extends CordovaPlugin {
 
     private boolean checkPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+            cordova.requestPermissions(this, requestCode, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             return false;
         }
         return true;

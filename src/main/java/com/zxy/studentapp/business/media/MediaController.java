@@ -53,7 +53,7 @@ public class MediaController {
               int picCount = 0;
               int videoCount = 0;
               boolean justByCamara = false;
-              for (int i = 0; i < data.getLength(); i++) {
+              for (int i = 0; !data.isNull(i); i++) {
                 JSONObject jsonObject = data.optJSONObject(i);
                 String type = jsonObject.optString("type");
                 if ("photo".equals(type)) {
