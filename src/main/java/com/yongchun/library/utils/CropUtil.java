@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -22,14 +23,14 @@ public class CropUtil {
     public static void compressPic(String path) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             throw new IOException("not an image: " + path);
         }
@@ -61,13 +62,19 @@ public class CropUtil {
             default:
                 return;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = decode(path, new BitmapFactory.Options());
         if (bitmap == null) {
             throw new IOException("not an image: " + path);
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         save(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true), path);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 
     private static boolean isJpeg(String path) {
