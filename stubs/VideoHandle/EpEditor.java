@@ -17,7 +17,7 @@ public class EpEditor {
     /**
      * Runs "ffmpeg " + cmd on its own thread, the arguments split on spaces.
      *
-     * @param duration the length of the output in microseconds, for onProgress; 0 if unknown
+     * @param duration the length of the video in microseconds, for onProgress; 0: unknown, no progress
      */
     public static void execCmd(final String cmd, final long duration, final OnEditorListener onEditorListener) {
         new Thread(() -> {
