@@ -3,7 +3,6 @@ package com.veldetra.utils;
 import android.content.res.Configuration;
 
 import com.alritec.commonlib.utils.GsonInstance;
-import com.zxy.studentapp.business.live.controller.GenseeController;
 import com.zxy.studentapp.business.live.controller.GenseeNewController;
 import com.zxy.studentapp.business.live.controller.LiveConInter;
 
@@ -58,7 +57,7 @@ public class LivePlugin extends BasePlugin {
     Map<String, Object> dataMap;
 
     public void sendMessageToJS(String code, Object data) {
-        synchronized (GenseeController.class) {
+        synchronized (GenseeNewController.class) {
             dataMap = new HashMap<>();
             dataMap.put("code", code);
             dataMap.put("data", data);

@@ -42,7 +42,7 @@ public class PcLiveMessageHandler {
     }
 
     public void sendMsgToJs(String type, Object object) {
-        synchronized (GenseeController.class) {
+        synchronized (GenseeNewController.class) {
             mLivePlugin.sendMessageToJS(type, object);
         }
     }
