@@ -7,6 +7,7 @@ import android.content.Context;
 import com.gensee.callback.IAsCallBack;
 import com.gensee.callback.ILodCallBack;
 import com.gensee.callback.IVideoCallBack;
+import com.gensee.routine.LiveodItem;
 import com.gensee.routine.State;
 import com.gensee.routine.UserInfo;
 import com.gensee.view.GSDocViewGx;
@@ -90,6 +91,30 @@ public abstract class RtSimpleImpl implements IVideoCallBack, IAsCallBack, ILodC
 
     @Override
     public void onAsData(byte[] data, int width, int height) {
+    }
+
+    @Override
+    public void onLodFailed(String id) {
+    }
+
+    @Override
+    public void onLodStart(LiveodItem item) {
+    }
+
+    @Override
+    public void onLodSkip(LiveodItem item) {
+    }
+
+    @Override
+    public void onLodPause(LiveodItem item) {
+    }
+
+    @Override
+    public void onLodStop(LiveodItem item) {
+    }
+
+    @Override
+    public void onLodAdd(LiveodItem item) {
     }
 
     public void onAudioMicClosed() {
