@@ -196,6 +196,14 @@ public class LivePluginTest {
         assertTrue(AppHarness.waitFor(() -> visible(R.id.live_gs_rt_video), 10000));
         teacher.getRtSdk().videoCloseCamera(null);
         assertTrue(AppHarness.waitFor(() -> !visible(R.id.live_gs_rt_video) && visible(R.id.no_data_tip), 10000));
+        // 举手、放手经房间回调
+        ImageView handup = (ImageView) view(R.id.handup);
+        handup.performClick();
+        assertTrue(AppHarness.waitFor(() -> "举手成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(R.drawable.gensee_handdown, shadowOf(handup.getDrawable()).getCreatedFromResId());
+        handup.performClick();
+        assertTrue(AppHarness.waitFor(() -> "取消举手成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(R.drawable.gensee_handup, shadowOf(handup.getDrawable()).getCreatedFromResId());
     }
 
     @Test
