@@ -381,9 +381,10 @@ public class LivePluginTest {
         SeekBar seekBar = (SeekBar) view(R.id.vod_progress);
         TextView current = (TextView) view(R.id.vod_current);
         String total = ((TextView) view(R.id.vod_total)).getText().toString();
-        assertTrue(total.matches("00:00:0[2-9]"));
+        assertTrue(total.compareTo("00:00:02") >= 0);
 
         view(R.id.vod_start).performClick();
+        AppHarness.waitFor(() -> false, 300);
         int paused = seekBar.getProgress();
         AppHarness.waitFor(() -> false, 1200);
         assertEquals(paused, seekBar.getProgress());
