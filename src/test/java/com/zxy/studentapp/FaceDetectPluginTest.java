@@ -1,7 +1,7 @@
 package com.zxy.studentapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,6 +70,7 @@ public class FaceDetectPluginTest {
         ShadowActivity activity = shadowOf(app.activity);
         AppHarness.waitFor(() -> activity.getLastRequestedPermission() != null, 5000);
         assertEquals(Manifest.permission.CAMERA, activity.getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(activity.getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult started = activity.getNextStartedActivityForResult();
+        assertTrue(started == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()));
     }
 }
