@@ -1,0 +1,14 @@
+// Stand-in for the Aliyun player SDK's com.aliyun.player.bean.ErrorInfo (not served by any registry).
+package com.aliyun.player.bean;
+
+public class ErrorInfo {
+    private final String msg;
+
+    public ErrorInfo(String msg) {
+        this.msg = msg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
