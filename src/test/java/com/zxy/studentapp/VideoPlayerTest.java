@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,16 +186,24 @@ public class VideoPlayerTest {
         assertTrue(w > 0 && h > 0);
 
         // drag to the right: the first move is within the touch slop, the scrolls past the 5th step 2 s each
-        drag(touch, w * 0.3f, h * 0.5f, w * 0.06f, 9);
+        drag(touch, w * 0.3f, h * 0.5f, w * 0.06f, 0, 9);
         run(100);
         assertEquals(1000 + 6000, player.getCurrentPosition(), 200);
         assertEquals("javascript:videoTipCallBack('1')", app.lastUrl());
 
         // a drag that ends in the top right corner is cancelled
         long before = player.getCurrentPosition();
-        drag(touch, w * 0.5f, h * 0.05f, w * 0.06f, 8);
+        drag(touch, w * 0.5f, h * 0.05f, w * 0.06f, 0, 8);
         run(100);
         assertEquals(before + 100, player.getCurrentPosition(), 150);
+
+        // a swipe down on the left third dims the window, on the right third it does not
+        int brightness = Settings.System.getInt(app.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 127);
+        drag(touch, w * 0.9f, h * 0.05f, 0, h * 0.1f, 9);
+        assertTrue(app.activity.getWindow().getAttributes().screenBrightness < 0);
+        drag(touch, w * 0.1f, h * 0.05f, 0, h * 0.1f, 9);
+        float dimmed = app.activity.getWindow().getAttributes().screenBrightness * 255;
+        assertTrue(dimmed >= 0 && dimmed < brightness - 5);
 
         // long press on the right third plays at twice the speed until the finger is up
         long down = SystemClock.uptimeMillis();
@@ -228,13 +237,13 @@ public class VideoPlayerTest {
         }
     }
 
-    private static void drag(View view, float x, float y, float step, int moves) {
+    private static void drag(View view, float x, float y, float dx, float dy, int moves) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= moves; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + i * step, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + moves * 10, MotionEvent.ACTION_UP, x + moves * step, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + moves * 10, MotionEvent.ACTION_UP, x + moves * dx, y + moves * dy, 0));
     }
 
     private static void network(Context context, int type) {
