@@ -7,7 +7,7 @@ import butterknife.InjectView;
 import com.zxy.studentapp.R;
 import com.zxy.studentapp.business.BaseActivity;
 
-public class EpubActivity extends BaseActivity {
+public class EpubMainActivity extends BaseActivity {
     @InjectView(R.id.epub_content_view)
     LinearLayout epubContentView;
 
