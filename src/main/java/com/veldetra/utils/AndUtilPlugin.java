@@ -47,6 +47,7 @@ public class AndUtilPlugin extends BasePlugin {
     }
 
     public static void resumeToJs(String js) {
+        AndUtilPlugin andUtilPlugin = AndroidUtilsController.andUtilPlugin;
         if (andUtilPlugin == null) {
             return;
         }
@@ -55,6 +56,7 @@ public class AndUtilPlugin extends BasePlugin {
     }
 
     public static void pauseToJs(String js) {
+        AndUtilPlugin andUtilPlugin = AndroidUtilsController.andUtilPlugin;
         if (andUtilPlugin == null) {
             return;
         }

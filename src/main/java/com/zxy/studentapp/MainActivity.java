@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.alritec.commonlib.utils.BroadConstants;
 import com.alritec.commonlib.utils.BroadcastReciverManager;
+import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
 
 import org.apache.cordova.CordovaActivity;
 
@@ -16,6 +17,7 @@ public class MainActivity extends CordovaActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadUrl(launchUrl);
+        ResizeContentViewListener.getInstance(this).init();
         BroadcastReciverManager.getInstance().register(BroadConstants.JS_ACTION, this, (context, intent) ->
                 loadUrl("javascript:" + intent.getStringExtra(BroadConstants.JS_FUNC)
                         + "('" + intent.getStringExtra(BroadConstants.JS_MSG) + "')"));
