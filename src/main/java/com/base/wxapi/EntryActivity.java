@@ -113,6 +113,10 @@ public class EntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	protected void startMainActivity() {
-
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+		if (intent != null) {
+			startActivity(intent);
+		}
+		finish();
 	}
 }

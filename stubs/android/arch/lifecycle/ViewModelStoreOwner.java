@@ -1,0 +1,6 @@
+// Stands in for android.arch.lifecycle (not served): the support library's Fragment and activities implement it.
+package android.arch.lifecycle;
+
+public interface ViewModelStoreOwner {
+    ViewModelStore getViewModelStore();
+}
