@@ -146,7 +146,7 @@ public class EpubMainActivity extends BaseActivity implements IWaterMask {
                 String name = parser.getName();
                 if ("rootfile".equals(name) && !result.containsKey("rootfile")) {
                     result.put("rootfile", parser.getAttributeValue(null, "full-path"));
-                } else if ("dc:title".equals(name) && !result.containsKey("title")) {
+                } else if (name.endsWith("title") && !result.containsKey("title")) {
                     result.put("title", parser.nextText());
                 } else if ("item".equals(name) && manifest != null) {
                     manifest.put(parser.getAttributeValue(null, "id"), parser.getAttributeValue(null, "href"));
