@@ -229,6 +229,8 @@ public class AndUtilPluginTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(app.activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        // FileProvider 静态缓存了之前测试的目录
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         ComponentName installer = new ComponentName("org.installer", "org.installer.Install");
         shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(installer);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
