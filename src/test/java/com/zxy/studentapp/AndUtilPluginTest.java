@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -25,6 +26,7 @@ import com.alritec.commonlib.utils.PhoneUtils;
 import com.zxy.studentapp.business.db.dao.StorageDao;
 import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
 import com.zxy.studentapp.common.constants.GlobalConstants;
+import com.zxy.video.views.VideoView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -103,17 +107,17 @@ public class AndUtilPluginTest {
 
         // 内容区高度先被改小，resize 后回到可用区域
         View content = app.activity.findViewById(android.R.id.content);
-        View child = ((android.view.ViewGroup) content).getChildAt(0);
+        View child = ((ViewGroup) content).getChildAt(0);
         child.getLayoutParams().height = 10;
         exec("resize");
         waitUntil(() -> child.getLayoutParams().height == content.getMeasuredHeight());
 
         // 页面上的视频居中显示 / 回到顶部
-        com.zxy.video.views.VideoView video = new com.zxy.video.views.VideoView(app.activity);
+        VideoView video = new VideoView(app.activity);
         exec("videoDisplay", false);
-        waitUntil(() -> ((android.view.ViewGroup.MarginLayoutParams) video.getLayoutParams()).topMargin > 0);
+        waitUntil(() -> ((ViewGroup.MarginLayoutParams) video.getLayoutParams()).topMargin > 0);
         exec("videoDisplay", true);
-        waitUntil(() -> ((android.view.ViewGroup.MarginLayoutParams) video.getLayoutParams()).topMargin == 0);
+        waitUntil(() -> ((ViewGroup.MarginLayoutParams) video.getLayoutParams()).topMargin == 0);
 
         exec("setLanguage", "en");
         waitUntil(() -> Locale.ENGLISH.equals(app.activity.getResources().getConfiguration().getLocales().get(0)));
@@ -147,7 +151,7 @@ public class AndUtilPluginTest {
 
         File download = new File(PhoneUtils.getDownloadPath(app.activity), "course/a.mp4");
         download.getParentFile().mkdirs();
-        java.nio.file.Files.write(download.toPath(), new byte[1234]);
+        Files.write(download.toPath(), new byte[1234]);
         JSONObject size = new JSONObject(exec("sdSize").message(1));
         assertEquals(1234, size.getLong("downloadSize"));
         assertTrue(size.has("sdUsefulSize") && size.has("sdUsedSize"));
@@ -238,7 +242,7 @@ public class AndUtilPluginTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(installer, filter);
         byte[] apk = new byte[50 * 1024];
-        java.util.Arrays.fill(apk, (byte) 7);
+        Arrays.fill(apk, (byte) 7);
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody(new okio.Buffer().write(apk)));
             server.start();
@@ -250,7 +254,7 @@ public class AndUtilPluginTest {
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals("com.zxy.studentapp.opener.provider", install[0].getData().getAuthority());
             File saved = new File(android.os.Environment.getExternalStorageDirectory(), "app-2.0.apk");
-            assertTrue(java.util.Arrays.equals(apk, java.nio.file.Files.readAllBytes(saved.toPath())));
+            assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
             NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
             assertTrue(shadowOf(nm).getNotification(808) != null);
         }

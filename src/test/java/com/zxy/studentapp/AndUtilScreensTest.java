@@ -174,14 +174,14 @@ public class AndUtilScreensTest {
         assertEquals(0x1111, request.requestCode);
         ActivityController<EpubMainActivity> screen = Robolectric.buildActivity(EpubMainActivity.class, request.intent).setup();
         assertEquals("javascript:try {window.docResumeCallBack(" + JSONObject.quote("http://localhost/files/book/prince.epub") + ");}catch(e){}", app.lastUrl());
-        TextView title = screen.get().findViewById(com.zxy.studentapp.R.id.title_tv);
+        TextView title = screen.get().findViewById(R.id.title_tv);
         assertEquals("小王子", title.getText().toString());
-        WebView webView = (WebView) ((ViewGroup) screen.get().findViewById(com.zxy.studentapp.R.id.epub_content_view)).getChildAt(0);
+        WebView webView = (WebView) ((ViewGroup) screen.get().findViewById(R.id.epub_content_view)).getChildAt(0);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
         assertTrue(page.baseUrl, page.baseUrl.endsWith("/OEBPS/"));
         assertTrue(page.data, page.data.indexOf("<p>序 献给莱翁</p>") < page.data.indexOf("<p>第一章 沙漠</p>"));
         assertFalse(page.data.contains("<title>"));
-        assertEquals("", ((TextView) screen.get().findViewById(com.zxy.studentapp.R.id.more_tv)).getText().toString());
+        assertEquals("", ((TextView) screen.get().findViewById(R.id.more_tv)).getText().toString());
 
         close(screen, request);
         assertTrue(app.lastUrl().startsWith("javascript:try {window.docPauseCallBack("));
@@ -214,8 +214,8 @@ public class AndUtilScreensTest {
         assertEquals(pdf.getPath(), request.intent.getStringExtra("path"));
         ActivityController<SimplePDFActivity> screen = Robolectric.buildActivity(SimplePDFActivity.class, request.intent).setup();
         SimplePDFActivity activity = screen.get();
-        assertEquals("学习指南", ((TextView) activity.findViewById(com.zxy.studentapp.R.id.title_tv)).getText().toString());
-        ListView pages = activity.findViewById(com.zxy.studentapp.R.id.pdf_pages);
+        assertEquals("学习指南", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        ListView pages = activity.findViewById(R.id.pdf_pages);
         assertEquals(2, pages.getAdapter().getCount());
         // 列表里显示出的页都已渲染，宽与列表相同
         assertTrue(pages.getChildCount() > 0);
@@ -225,12 +225,12 @@ public class AndUtilScreensTest {
         assertEquals(792 * bitmap.getWidth() / 612, bitmap.getHeight());
 
         // 有分享参数时标题栏的分享按钮打开分享面板
-        TextView share = activity.findViewById(com.zxy.studentapp.R.id.more_tv);
+        TextView share = activity.findViewById(R.id.more_tv);
         assertEquals("分享", share.getText().toString());
         share.performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
-        TextView water = activity.findViewById(com.zxy.studentapp.R.id.doc_water_text);
+        TextView water = activity.findViewById(R.id.doc_water_text);
         assertEquals(View.VISIBLE, water.getVisibility());
         assertEquals("内部资料", water.getText().toString());
         assertEquals(0.6f, water.getAlpha(), 0.001f);
@@ -248,7 +248,7 @@ public class AndUtilScreensTest {
         ShadowActivity.IntentForResult request = started();
         assertEquals(0x90, request.requestCode);
         ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, request.intent).setup();
-        WebView webView = web.get().findViewById(com.zxy.studentapp.R.id.web_view);
+        WebView webView = web.get().findViewById(R.id.web_view);
         assertEquals("http://localhost/pay", shadowOf(webView).getLastLoadedUrl());
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost/pay/next"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "zxystudent://paid?order=7"));
@@ -268,8 +268,8 @@ public class AndUtilScreensTest {
         request = started();
         assertEquals(0x1113, request.requestCode);
         ActivityController<LocalWebViewActivity> localWeb = Robolectric.buildActivity(LocalWebViewActivity.class, request.intent).setup();
-        assertEquals("file://" + html.getPath(), shadowOf((WebView) localWeb.get().findViewById(com.zxy.studentapp.R.id.web_view)).getLastLoadedUrl());
-        assertEquals("本地页面", ((TextView) localWeb.get().findViewById(com.zxy.studentapp.R.id.title_tv)).getText().toString());
+        assertEquals("file://" + html.getPath(), shadowOf((WebView) localWeb.get().findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("本地页面", ((TextView) localWeb.get().findViewById(R.id.title_tv)).getText().toString());
         close(localWeb, request);
         assertEquals("0", local.message(1));
 
@@ -277,9 +277,9 @@ public class AndUtilScreensTest {
         request = started();
         assertEquals(0x1114, request.requestCode);
         ActivityController<ChromeWebViewActivity> chrome = Robolectric.buildActivity(ChromeWebViewActivity.class, request.intent).setup();
-        WebView chromeView = chrome.get().findViewById(com.zxy.studentapp.R.id.web_view);
+        WebView chromeView = chrome.get().findViewById(R.id.web_view);
         assertEquals("http://localhost/live", shadowOf(chromeView).getLastLoadedUrl());
-        assertEquals("直播", ((TextView) chrome.get().findViewById(com.zxy.studentapp.R.id.title_tv)).getText().toString());
+        assertEquals("直播", ((TextView) chrome.get().findViewById(R.id.title_tv)).getText().toString());
     }
 
     /** pdfium 在 JVM 上没有：按 PDF 里的 /Type /Page 数页，每页 612x792 */
