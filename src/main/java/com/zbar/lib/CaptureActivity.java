@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * 扫码页面：相机预览，CamareFrame 为取景框，ZoomProgressBar 调节焦距，
+ * 扫码页面：相机预览在取景框 CamareFrame 内，ZoomProgressBar 调节焦距，
  * 预览帧交给 zxing 解码，成功后 RESULT_OK 带 extra "result" 返回
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback,
