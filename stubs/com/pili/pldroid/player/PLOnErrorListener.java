@@ -1,0 +1,9 @@
+// Stand-in for the PLDroid player 2.x (com.pili.pldroid.player): the error listener (old one-argument form).
+package com.pili.pldroid.player;
+
+public interface PLOnErrorListener {
+    int ERROR_CODE_OPEN_FAILED = -2;
+    int ERROR_CODE_IO_ERROR = -3;
+
+    boolean onError(int errorCode);
+}
