@@ -63,4 +63,16 @@ public class AlertPopWindow {
     public TextView getAlertcontent() {
         return alertcontent;
     }
+
+    /**
+     * 确定按钮回调
+     */
+    public interface ConfirmClick extends AlertSureCallBack {
+        void onConfirm();
+
+        @Override
+        default void callback() {
+            onConfirm();
+        }
+    }
 }

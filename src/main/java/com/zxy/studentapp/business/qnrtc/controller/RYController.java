@@ -10,6 +10,7 @@ import com.zxy.studentapp.business.qnrtc.imlp.RYConnectImpl;
 import com.zxy.studentapp.business.qnrtc.imlp.RYMsgCallBack;
 import com.zxy.studentapp.business.qnrtc.imlp.ReceiveMsgCallBack;
 
+import io.rong.imlib.AnnotationNotFoundException;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -41,6 +42,11 @@ public class RYController {
      * @param roomId
      */
     public void join(String ryToken, String roomId) {
+        try {
+            RongIMClient.registerMessageType(RYMessage.class);  //注册自定义消息
+        } catch (AnnotationNotFoundException e) {
+            e.printStackTrace();
+        }
         RongIMClient.connect(ryToken, new RYConnectImpl(this));
         this.roomId = roomId;
     }
