@@ -41,20 +41,20 @@ public class QQSDKPluginTest {
 
     @Test
     public void checkClientInstalledAnswersErrorWithoutQQ() throws Exception {
-        AppHarness.Callback callback = app.exec("QQSDK", "checkClientInstalled", "[{}]");
+        AppHarness.Callback callback = app.exec("QQSDKPlugin", "checkClientInstalled", "[{}]");
         assertResult(PluginResult.Status.ERROR, Constants.QQ_Client_NOT_INSYALLED_ERROR, callback.await(1));
     }
 
     @Test
     public void shareNewsToQzoneGetsQQsAnswerThroughOnActivityResult() throws Exception {
         String news = "[{\"scene\":1,\"title\":\"t\",\"description\":\"d\",\"url\":\"http://localhost/c\",\"image\":\"http://localhost/i.png\"}]";
-        AppHarness.Callback callback = app.exec("QQSDK", "shareNews", news);
+        AppHarness.Callback callback = app.exec("QQSDKPlugin", "shareNews", news);
         // without QQ (and an SD card) the SDK itself answers an error at once
         assertEquals(PluginResult.Status.ERROR.ordinal(), callback.await(1).getStatus());
         qqAnswers("complete");
         assertEquals(PluginResult.Status.OK.ordinal(), callback.await(2).getStatus());
 
-        AppHarness.Callback cancelled = app.exec("QQSDK", "shareNews", news);
+        AppHarness.Callback cancelled = app.exec("QQSDKPlugin", "shareNews", news);
         cancelled.await(1);
         qqAnswers("cancel");
         assertResult(PluginResult.Status.ERROR, Constants.QZONE_SHARE_CANCEL, cancelled.await(2));
@@ -63,8 +63,8 @@ public class QQSDKPluginTest {
     @Test
     public void shareNewsWithoutAnObjectOrWithAnUnknownSceneIsAParamError() throws Exception {
         assertResult(PluginResult.Status.ERROR, Constants.QQ_PARAM_ERROR,
-                app.exec("QQSDK", "shareNews", "[]").await(1));
+                app.exec("QQSDKPlugin", "shareNews", "[]").await(1));
         assertResult(PluginResult.Status.ERROR, Constants.QQ_PARAM_ERROR,
-                app.exec("QQSDK", "shareNews", "[{\"scene\":5}]").await(1));
+                app.exec("QQSDKPlugin", "shareNews", "[{\"scene\":5}]").await(1));
     }
 }
