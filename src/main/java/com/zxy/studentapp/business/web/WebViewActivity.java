@@ -11,10 +11,11 @@ import com.zxy.studentapp.common.view.TitleView;
 
 /**
  * 应用内打开网页；页面跳转到非网页地址（special_url）时把该地址交回 js
+ * 本地页面和 Chrome 内核页面在此基础上只换打开方式
  */
 public class WebViewActivity extends BaseActivity {
 
-    private WebView webView;
+    protected WebView webView;
 
     @Override
     protected int getLayout() {
@@ -30,6 +31,13 @@ public class WebViewActivity extends BaseActivity {
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        openPage(getIntent().getStringExtra(StatusConstants.WEB_DISPLAY_URL));
+    }
+
+    /**
+     * 打开页面
+     */
+    protected void openPage(String url) {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -43,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
                 return true;
             }
         });
-        webView.loadUrl(getIntent().getStringExtra(StatusConstants.WEB_DISPLAY_URL));
+        webView.loadUrl(url);
     }
 
     @Override
