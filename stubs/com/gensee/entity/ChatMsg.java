@@ -8,16 +8,8 @@ public class ChatMsg {
     private String sender;
     private long senderId;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

@@ -59,10 +59,6 @@ public class InitParam {
         this.k = k;
     }
 
-    public String getVodPwd() {
-        return vodPwd;
-    }
-
     public void setVodPwd(String vodPwd) {
         this.vodPwd = vodPwd;
     }

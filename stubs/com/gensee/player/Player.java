@@ -107,31 +107,25 @@ public class Player {
         joined.welcome(member);
     }
 
-    private static void ret(OnTaskRet onTaskRet, boolean ok) {
-        if (onTaskRet != null) {
-            onTaskRet.onTaskRet(ok, ok ? 0 : -1, "");
-        }
-    }
-
     public void handUp(boolean up, OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.hand(member, up));
+        LiveRoom.ret(onTaskRet, r != null && r.hand(member, up));
     }
 
     public void inviteAck(int type, boolean accept, OnTaskRet onTaskRet) {
-        ret(onTaskRet, room != null);
+        LiveRoom.ret(onTaskRet, room != null);
     }
 
     /** a watcher's microphone opens only while it is in a room */
     public boolean openMic(Context context, boolean open, OnTaskRet onTaskRet) {
         boolean ok = room != null;
-        ret(onTaskRet, ok);
+        LiveRoom.ret(onTaskRet, ok);
         return ok;
     }
 
     public void chatToPublic(ChatMsg msg, OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.chat(member, msg));
+        LiveRoom.ret(onTaskRet, r != null && r.chat(member, msg));
     }
 
     public boolean question(String id, String content) {

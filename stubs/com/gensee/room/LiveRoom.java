@@ -9,6 +9,7 @@ import com.gensee.entity.InitParam;
 import com.gensee.pdu.PduDoc;
 import com.gensee.qa.QaQuestion;
 import com.gensee.routine.UserInfo;
+import com.gensee.taskret.OnTaskRet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,6 +96,13 @@ public class LiveRoom {
 
     static synchronized InitParam paramOf(String token) {
         return token == null ? null : inited.get(token);
+    }
+
+    /** Answers a member's request: ok, or refused (not in the room, or nothing to change). */
+    public static void ret(OnTaskRet onTaskRet, boolean ok) {
+        if (onTaskRet != null) {
+            onTaskRet.onTaskRet(ok, ok ? 0 : -1, "");
+        }
     }
 
     public static synchronized String nextId() {

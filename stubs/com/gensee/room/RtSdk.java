@@ -127,41 +127,35 @@ public class RtSdk {
         docCallback = callback;
     }
 
-    private static void ret(OnTaskRet onTaskRet, boolean ok) {
-        if (onTaskRet != null) {
-            onTaskRet.onTaskRet(ok, ok ? 0 : -1, "");
-        }
-    }
-
     public void chatWithPublic(ChatMsg msg, OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.chat(member, msg));
+        LiveRoom.ret(onTaskRet, r != null && r.chat(member, msg));
     }
 
     public void qaAddQuestion(String content, OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.question(member, LiveRoom.nextId(), content));
+        LiveRoom.ret(onTaskRet, r != null && r.question(member, LiveRoom.nextId(), content));
     }
 
     public void roomHandup(String data, OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.hand(member, true));
+        LiveRoom.ret(onTaskRet, r != null && r.hand(member, true));
     }
 
     public void roomHanddown(boolean all, OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.hand(member, false));
+        LiveRoom.ret(onTaskRet, r != null && r.hand(member, false));
     }
 
     /** a lecturer's camera */
     public void videoOpenCamera(OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.video(member, true));
+        LiveRoom.ret(onTaskRet, r != null && r.video(member, true));
     }
 
     public void videoCloseCamera(OnTaskRet onTaskRet) {
         LiveRoom r = room;
-        ret(onTaskRet, r != null && r.video(member, false));
+        LiveRoom.ret(onTaskRet, r != null && r.video(member, false));
     }
 
     public DocModule getDocModule() {
@@ -177,7 +171,7 @@ public class RtSdk {
         asCallBack = null;
         lodCallBack = null;
         docCallback = null;
-        ret(onTaskRet, true);
+        LiveRoom.ret(onTaskRet, true);
     }
 
     /** The documents open in the room; a lecturer opens and closes them. */

@@ -23,10 +23,8 @@ public class GSLive {
         }
         Intent intent = new Intent(context, GSLiveActivity.class);
         intent.putExtra(GSLiveActivity.PUBLISH, config.isPublish());
-        intent.putExtra(GSLiveActivity.DOMAIN, param.getDomain());
         intent.putExtra(GSLiveActivity.LIVE_ID, param.getLiveId());
         intent.putExtra(GSLiveActivity.JOIN_PWD, param.getJoinPwd());
-        intent.putExtra(GSLiveActivity.NICK_NAME, param.getNickName());
         context.startActivity(intent);
     }
 }

@@ -6,8 +6,6 @@ import android.app.Activity;
 
 public class GSLiveActivity extends Activity {
     public static final String PUBLISH = "publish";
-    public static final String DOMAIN = "domain";
     public static final String LIVE_ID = "liveId";
     public static final String JOIN_PWD = "joinPwd";
-    public static final String NICK_NAME = "nickName";
 }
