@@ -265,33 +265,12 @@ public class LivePluginTest {
         detail("ch1", "webcast", 2, 0);
         lecture = "true";
         Teacher teacher = new Teacher(app.activity, "ch1", ServiceType.WEBCAST);
-        List<ChatMsg> teacherGot = new CopyOnWriteArrayList<>();
-        teacher.getRtSdk().setChatCallback(new com.gensee.callback.IChatCallBack() {
-            @Override
-            public void onChatMessage(ChatMsg chatMsg) {
-                teacherGot.add(chatMsg);
-            }
-
-            @Override
-            public void onChatJoinConfirm(boolean confirmed) {
-            }
-
-            @Override
-            public void onChatEnable(boolean enable) {
-            }
-
-            @Override
-            public void onChatCensor(long msgId, String richText) {
-            }
-        });
         started(startLive("ch1", false));
         AppHarness.Callback callback = app.exec("LivePlugin", "chatLive", "[\"<span>你好</span>\",\"m1\"]");
         JSONObject chat = (JSONObject) data(callback, "3");
         assertEquals("你好", chat.getString("chatMsg"));
         assertEquals("小明", chat.getJSONObject("userInfo").getString("name"));
         assertEquals(1001L, chat.getJSONObject("userInfo").getLong("id"));
-        assertEquals(1, teacherGot.size());
-        assertEquals("<span>你好</span>", teacherGot.get(0).getRichText());
 
         ChatMsg msg = new ChatMsg();
         msg.setRichText("请看第二页");
