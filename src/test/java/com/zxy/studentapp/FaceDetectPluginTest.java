@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetectPluginTest {
 
-    /** Calls detectFace as the page does and returns the camera intent the plugin starts. */
+    /** Grants the camera, calls detectFace as the page does and returns the camera intent the plugin starts. */
     private static ShadowActivity.IntentForResult takePhoto(AppHarness app, AppHarness.Callback[] callback) throws Exception {
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         callback[0] = app.exec("FaceDetectPlugin", "detectFace", "[]");
         ShadowActivity activity = shadowOf(app.activity);
         AppHarness.waitFor(() -> activity.peekNextStartedActivityForResult() != null, 5000);
@@ -34,12 +35,11 @@ public class FaceDetectPluginTest {
     @Test
     public void photoWithoutFaceGetsNoFaceError() throws Exception {
         AppHarness app = new AppHarness();
-        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppHarness.Callback[] callback = new AppHarness.Callback[1];
         ShadowActivity.IntentForResult started = takePhoto(app, callback);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
 
-        // 宽度为奇数的照片也要交给检测
+        // a photo of odd width goes to the detector too
         Intent data = new Intent().putExtra("data", Bitmap.createBitmap(161, 120, Bitmap.Config.ARGB_8888));
         shadowOf(app.activity).receiveResult(started.intent, Activity.RESULT_OK, data);
         PluginResult result = callback[0].await(1);
@@ -50,7 +50,6 @@ public class FaceDetectPluginTest {
     @Test
     public void cancelledOrEmptyPhotoGetsNoPhotoError() throws Exception {
         AppHarness app = new AppHarness();
-        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppHarness.Callback[] callback = new AppHarness.Callback[1];
 
         ShadowActivity.IntentForResult started = takePhoto(app, callback);

@@ -17,9 +17,6 @@ public class ToastUtils {
     }
 
     public static void showInMainThread(final String msg, final Context context) {
-        if (context == null) {
-            return;
-        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } else {

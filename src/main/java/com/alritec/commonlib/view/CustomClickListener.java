@@ -12,9 +12,6 @@ public abstract class CustomClickListener implements View.OnClickListener {
 
     private long lastClickTime = 0;
 
-    public CustomClickListener() {
-    }
-
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();

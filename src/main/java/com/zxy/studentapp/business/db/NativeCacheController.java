@@ -13,12 +13,7 @@ import org.json.JSONException;
  */
 public class NativeCacheController {
 
-    private final NativeCachePlugin plugin;
-    private final CordovaInterface cordovaInterface;
-
     public NativeCacheController(NativeCachePlugin plugin, CordovaInterface cordovaInterface) {
-        this.plugin = plugin;
-        this.cordovaInterface = cordovaInterface;
     }
 
     /**

@@ -18,11 +18,11 @@ import org.apache.cordova.CordovaInterface;
  */
 public class FaceDetectController {
 
-    public static final int TAKE_PHOTO_REQUEST = 0x2010;
+    private static final int TAKE_PHOTO_REQUEST = 0x2010;
     // 一张照片中最多找的人脸数
     private static final int MAX_FACES = 10;
-    public static final String NO_PHOTO = "no photo";
-    public static final String NO_FACE = "no face";
+    private static final String NO_PHOTO = "no photo";
+    private static final String NO_FACE = "no face";
 
     private FaceDetectPlugin cordovaPlugin;
     private CordovaInterface cordovaInterface;
