@@ -10,29 +10,20 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alritec.commonlib.utils.FileEncryptUtils;
-import com.alritec.commonlib.watermask.IWaterMask;
 import com.alritec.commonlib.watermask.WaterMask;
-import com.veldetra.utils.AndUtilPlugin;
 import com.zxy.studentapp.R;
-import com.zxy.studentapp.business.BaseActivity;
-import com.zxy.studentapp.business.share.Constants;
-import com.zxy.studentapp.business.share.SharePopupWindow;
-import com.zxy.studentapp.common.view.TitleView;
-
-import org.json.JSONObject;
+import com.zxy.studentapp.business.DocActivity;
 
 import java.io.File;
 
 /**
  * 已下载的 pdf 文件：解密后用 PdfRenderer 逐页显示，可分享，带水印
  */
-public class SimplePDFActivity extends BaseActivity implements IWaterMask {
+public class SimplePDFActivity extends DocActivity {
 
-    private String path;
     private PdfRenderer pdfRenderer;
 
     @Override
@@ -42,15 +33,7 @@ public class SimplePDFActivity extends BaseActivity implements IWaterMask {
 
     @Override
     protected void initContent() {
-        path = getIntent().getStringExtra("path");
-        TitleView titleView = findViewById(R.id.doc_title_view);
-        titleView.getTitleTv().setText(getIntent().getStringExtra("title"));
-        titleView.getBackView().setImageResource(R.drawable.icon_back);
-        titleView.getBackView().setOnClickListener(v -> finish());
-        if (Constants.needShare) {
-            titleView.getMoreTv().setText(R.string.doc_share);
-            titleView.getMoreTv().setOnClickListener(v -> new SharePopupWindow(this, titleView));
-        }
+        initTitle().getTitleTv().setText(getIntent().getStringExtra("title"));
         try {
             String file = FileEncryptUtils.decryptOption(this, path, FileEncryptUtils.PDF_FILE);
             pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(new File(file), ParcelFileDescriptor.MODE_READ_ONLY));
@@ -66,45 +49,11 @@ public class SimplePDFActivity extends BaseActivity implements IWaterMask {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        AndUtilPlugin.resumeToJs(JSONObject.quote(path));
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        AndUtilPlugin.pauseToJs(JSONObject.quote(path));
-    }
-
-    @Override
     protected void onDestroy() {
         if (pdfRenderer != null) {
             pdfRenderer.close();
         }
-        // 重新加密刚解密的文件
-        FileEncryptUtils.clearDecryptionFile(this);
         super.onDestroy();
-    }
-
-    @Override
-    public void textCallBack(String text, float alpha) {
-        TextView waterText = findViewById(R.id.doc_water_text);
-        waterText.setText(text);
-        waterText.setAlpha(alpha / 100);
-        waterText.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void imgCallBack(Bitmap bitmap, float alpha) {
-        ImageView waterImg = findViewById(R.id.doc_water_img);
-        waterImg.setImageBitmap(bitmap);
-        waterImg.setAlpha(alpha / 100);
-        waterImg.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void danmuCallBack(String text, boolean isNeedDanmu, boolean isNeedMarquee) {
     }
 
     /**

@@ -1,28 +1,19 @@
 package com.zxy.studentapp.business.epub.activity;
 
-import android.graphics.Bitmap;
 import android.util.Xml;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.InjectView;
 
 import com.alritec.commonlib.utils.FileEncryptUtils;
-import com.alritec.commonlib.watermask.IWaterMask;
 import com.alritec.commonlib.watermask.WaterMask;
-import com.veldetra.utils.AndUtilPlugin;
 import com.zxy.studentapp.R;
-import com.zxy.studentapp.business.BaseActivity;
-import com.zxy.studentapp.business.share.Constants;
-import com.zxy.studentapp.business.share.SharePopupWindow;
+import com.zxy.studentapp.business.DocActivity;
 import com.zxy.studentapp.common.view.TitleView;
 
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -41,11 +32,9 @@ import java.util.zip.ZipInputStream;
 /**
  * epub 电子书：解密后解压，按 OPF 的 spine 顺序把各章节显示在 WebView 中，可分享，带水印
  */
-public class EpubMainActivity extends BaseActivity implements IWaterMask {
+public class EpubMainActivity extends DocActivity {
     @InjectView(R.id.epub_content_view)
     LinearLayout epubContentView;
-
-    private String path;
 
     @Override
     protected int getLayout() {
@@ -59,14 +48,7 @@ public class EpubMainActivity extends BaseActivity implements IWaterMask {
 
     private void initView()
     {
-        path = getIntent().getStringExtra("path");
-        TitleView titleView = findViewById(R.id.doc_title_view);
-        titleView.getBackView().setImageResource(R.drawable.icon_back);
-        titleView.getBackView().setOnClickListener(v -> finish());
-        if (Constants.needShare) {
-            titleView.getMoreTv().setText(R.string.doc_share);
-            titleView.getMoreTv().setOnClickListener(v -> new SharePopupWindow(this, titleView));
-        }
+        TitleView titleView = initTitle();
         WebView webView = new WebView(this);
         epubContentView.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         try {
@@ -179,44 +161,5 @@ public class EpubMainActivity extends BaseActivity implements IWaterMask {
             return text;
         }
         return text.substring(text.indexOf('>', start) + 1, end);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        AndUtilPlugin.resumeToJs(JSONObject.quote(path));
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        AndUtilPlugin.pauseToJs(JSONObject.quote(path));
-    }
-
-    @Override
-    protected void onDestroy() {
-        // 重新加密刚解密的文件
-        FileEncryptUtils.clearDecryptionFile(this);
-        super.onDestroy();
-    }
-
-    @Override
-    public void textCallBack(String text, float alpha) {
-        TextView waterText = findViewById(R.id.doc_water_text);
-        waterText.setText(text);
-        waterText.setAlpha(alpha / 100);
-        waterText.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void imgCallBack(Bitmap bitmap, float alpha) {
-        ImageView waterImg = findViewById(R.id.doc_water_img);
-        waterImg.setImageBitmap(bitmap);
-        waterImg.setAlpha(alpha / 100);
-        waterImg.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void danmuCallBack(String text, boolean isNeedDanmu, boolean isNeedMarquee) {
     }
 }
