@@ -9,10 +9,6 @@ import android.webkit.WebView;
  */
 public class YeYingWebView extends WebView {
 
-    public YeYingWebView(Context context) {
-        super(context);
-    }
-
     public YeYingWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -83,10 +83,6 @@ public class WechatSDKLogic {
     }
 
     private boolean share(CordovaArgs args, CallbackContext callbackContext) {
-        if (!wxAPI.isWXAppInstalled()) {
-            callbackContext.error(Constants.ERROR_WECHAT_NOT_INSTALLED);
-            return true;
-        }
         JSONObject params;
         try {
             params = args.getJSONObject(0);

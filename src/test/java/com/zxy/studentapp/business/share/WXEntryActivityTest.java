@@ -118,11 +118,4 @@ public class WXEntryActivityTest {
         Intent started = shadowOf(entry).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
-
-    @Test
-    public void withoutWeChatTheShareIsRefused() throws Exception {
-        ShareTestSupport.Answers answers = share();
-        assertEquals(Constants.ERROR_WECHAT_NOT_INSTALLED, answers.results.get(0).getStrMessage());
-        assertNull(WechatSDKLogic.getInstance(app.activity).getCurrentCallbackContext());
-    }
 }
