@@ -41,8 +41,6 @@ public class AliPlayer implements IPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlayerConfig config = new PlayerConfig();
     private UrlSource source;
-    private SurfaceHolder display;
-    private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
     private boolean autoPlay;
     private float speed = 1f;
     private float volume = 1f;
@@ -63,9 +61,7 @@ public class AliPlayer implements IPlayer {
     private OnCompletionListener onCompletionListener;
     private OnInfoListener onInfoListener;
     private OnRenderingStartListener onRenderingStartListener;
-    private OnTrackChangedListener onTrackChangedListener;
     private OnSeekCompleteListener onSeekCompleteListener;
-    private OnSeiDataListener onSeiDataListener;
 
     AliPlayer(Context context) {
     }
@@ -132,15 +128,13 @@ public class AliPlayer implements IPlayer {
             onLoadingStatusListener.onLoadingBegin();
         }
         new Thread(() -> {
-            long[] media = null;
-            String error = null;
+            long[] media;
             try {
                 media = readMedia(uri, referrer);
             } catch (Exception e) {
-                error = String.valueOf(e);
+                media = null;
             }
             final long[] found = media;
-            final String msg = error;
             handler.post(() -> {
                 if (gen != generation) {
                     return;
@@ -151,7 +145,7 @@ public class AliPlayer implements IPlayer {
                 if (found == null) {
                     setState(ERROR);
                     if (onErrorListener != null) {
-                        onErrorListener.onError(new ErrorInfo(msg == null ? "no media length in " + uri : msg));
+                        onErrorListener.onError(new ErrorInfo());
                     }
                     return;
                 }
@@ -240,7 +234,6 @@ public class AliPlayer implements IPlayer {
 
     public void release() {
         reset();
-        display = null;
         onPreparedListener = null;
         onErrorListener = null;
         onLoadingStatusListener = null;
@@ -248,9 +241,7 @@ public class AliPlayer implements IPlayer {
         onCompletionListener = null;
         onInfoListener = null;
         onRenderingStartListener = null;
-        onTrackChangedListener = null;
         onSeekCompleteListener = null;
-        onSeiDataListener = null;
     }
 
     public long getDuration() {
@@ -277,15 +268,14 @@ public class AliPlayer implements IPlayer {
         this.autoPlay = autoPlay;
     }
 
+    // draws nothing: the display, its redraw and the scale mode change nothing here
     public void setDisplay(SurfaceHolder holder) {
-        display = holder;
     }
 
     public void redraw() {
     }
 
     public void setScaleMode(ScaleMode scaleMode) {
-        this.scaleMode = scaleMode;
     }
 
     public PlayerConfig getConfig() {
@@ -324,8 +314,8 @@ public class AliPlayer implements IPlayer {
         onRenderingStartListener = l;
     }
 
+    // no tracks to change and no SEI data here: never called back
     public void setOnTrackChangedListener(OnTrackChangedListener l) {
-        onTrackChangedListener = l;
     }
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
@@ -333,7 +323,6 @@ public class AliPlayer implements IPlayer {
     }
 
     public void setOnSeiDataListener(OnSeiDataListener l) {
-        onSeiDataListener = l;
     }
 
     /** {duration ms, width, height} of the source, or null when it has no length */
