@@ -13,10 +13,6 @@ public class LocalMediaFolder {
     private int imageNum;
     private List<LocalMedia> images = new ArrayList<>();
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
