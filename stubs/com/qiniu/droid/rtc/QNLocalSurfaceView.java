@@ -15,8 +15,4 @@ public class QNLocalSurfaceView extends FrameLayout {
     public void setLocalVideoCallback(QNLocalVideoCallback callback) {
         localVideoCallback = callback;
     }
-
-    QNLocalVideoCallback getLocalVideoCallback() {
-        return localVideoCallback;
-    }
 }

@@ -25,7 +25,6 @@ public class QNRTCManager {
     }
 
     private static final Map<String, Room> ROOMS = new HashMap<>();
-    private static int anonymous;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private QNRoomEventListener listener;
@@ -67,22 +66,15 @@ public class QNRTCManager {
             room = json.optString("roomName", null);
             user = json.optString("userId", null);
         } catch (Exception e) {
-            // 不是七牛格式的token：整个token作为房间名
+            // read below as an invalid token
         }
-        if (room == null) {
-            if (roomToken == null || roomToken.isEmpty()) {
-                setState(QNRoomState.IDLE);
-                post(() -> listener.onError(10001, "invalid room token"));
-                return;
-            }
-            room = roomToken;
+        if (room == null || user == null) {
+            post(() -> listener.onError(10001, "invalid room token"));
+            return;
         }
         List<QNRTCManager> others;
         List<String> publishing = new ArrayList<>();
         synchronized (ROOMS) {
-            if (user == null) {
-                user = "user" + (++anonymous);
-            }
             Room r = ROOMS.get(room);
             if (r == null) {
                 r = new Room();

@@ -5,8 +5,7 @@ public class QNRTCSetting {
 
     public enum CAMERA_FACING_ID {
         FRONT,
-        BACK,
-        ANY
+        BACK
     }
 
     private boolean videoEnabled = true;

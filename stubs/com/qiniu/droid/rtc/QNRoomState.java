@@ -4,7 +4,5 @@ package com.qiniu.droid.rtc;
 public enum QNRoomState {
     IDLE,
     CONNECTING,
-    CONNECTED,
-    RECONNECTING,
-    RECONNECTED
+    CONNECTED
 }

@@ -1,10 +1,9 @@
 // Stand-in for the PLDroid player 2.x (com.pili.pldroid.player.widget.PLVideoView, not served by any registry here):
-// a FrameLayout with a SurfaceView that keeps the player's state (path, options, playing, paused, stopped) and its
-// play clock, and draws nothing. A start without a path reports ERROR_CODE_OPEN_FAILED to the error listener.
+// a FrameLayout with a SurfaceView that keeps the player's state (path, options, playing, paused, stopped) and draws
+// nothing. A start without a path reports ERROR_CODE_OPEN_FAILED to the error listener.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -14,12 +13,6 @@ import com.pili.pldroid.player.PLOnErrorListener;
 
 public class PLVideoView extends FrameLayout {
 
-    public static final int ASPECT_RATIO_ORIGIN = 0;
-    public static final int ASPECT_RATIO_FIT_PARENT = 1;
-    public static final int ASPECT_RATIO_PAVED_PARENT = 2;
-    public static final int ASPECT_RATIO_16_9 = 3;
-    public static final int ASPECT_RATIO_4_3 = 4;
-
     private static final int STATE_IDLE = 0;
     private static final int STATE_PLAYING = 1;
     private static final int STATE_PAUSED = 2;
@@ -27,11 +20,9 @@ public class PLVideoView extends FrameLayout {
     private final SurfaceView surfaceView;
     private String videoPath;
     private AVOptions avOptions;
-    private int displayAspectRatio = ASPECT_RATIO_FIT_PARENT;
+    private int displayAspectRatio;
     private PLOnErrorListener onErrorListener;
     private int state = STATE_IDLE;
-    private long playedMs;
-    private long startedAt;
 
     public PLVideoView(Context context) {
         this(context, null);
@@ -67,30 +58,21 @@ public class PLVideoView extends FrameLayout {
             }
             return;
         }
-        if (state != STATE_PLAYING) {
-            state = STATE_PLAYING;
-            startedAt = SystemClock.elapsedRealtime();
-        }
+        state = STATE_PLAYING;
     }
 
     public void pause() {
         if (state == STATE_PLAYING) {
-            playedMs += SystemClock.elapsedRealtime() - startedAt;
             state = STATE_PAUSED;
         }
     }
 
     public void stopPlayback() {
         state = STATE_IDLE;
-        playedMs = 0;
     }
 
     public boolean isPlaying() {
         return state == STATE_PLAYING;
-    }
-
-    public long getCurrentPosition() {
-        return state == STATE_PLAYING ? playedMs + SystemClock.elapsedRealtime() - startedAt : playedMs;
     }
 
     public SurfaceView getSurfaceView() {
