@@ -2,8 +2,15 @@ package com.zxy.studentapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.zxy.video.ZXYVideoPlayer;
+import com.zxy.video.bean.VideoInitBean;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -13,6 +20,7 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -26,6 +34,7 @@ public class AppHarness {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     public final CordovaWebView appView;
+    private ZXYVideoPlayer player;
 
     public AppHarness() {
         this(null);
@@ -64,6 +73,28 @@ public class AppHarness {
             callback.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
         }
         return callback;
+    }
+
+    /**
+     * The video module's missing caller (nothing in the app creates it): one player on MainActivity, started with the
+     * page's VideoInitBean JSON; the first time, its surface becomes ready as the host's would.
+     */
+    public ZXYVideoPlayer video(String json) {
+        boolean first = player == null;
+        if (first) {
+            player = new ZXYVideoPlayer(activity);
+        }
+        player.start(new Gson().fromJson(json, VideoInitBean.class));
+        if (first) {
+            shadowOf(player.getVideoView().getSurfaceView()).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 180);
+        }
+        return player;
+    }
+
+    /** The network the app finds connected (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE). */
+    public void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper until the condition holds or the time is up. */

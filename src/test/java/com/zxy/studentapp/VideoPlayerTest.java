@@ -6,10 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -20,9 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zxy.video.ZXYVideoPlayer;
-import com.zxy.video.bean.VideoInitBean;
 import com.zxy.video.views.VideoView;
 import com.zxy.videolib.R;
 
@@ -30,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,10 +56,10 @@ public class VideoPlayerTest {
     @Test
     public void playsPausesSeeksChangesSpeedAndRatioCompletesAndReplays() throws Exception {
         AppHarness app = new AppHarness();
-        network(app.activity, ConnectivityManager.TYPE_WIFI);
+        app.network(ConnectivityManager.TYPE_WIFI);
         String sd = mp4(app.activity, "sd.mp4", 10000, 640, 360);
         String hd = mp4(app.activity, "hd.mp4", 10000, 1280, 720);
-        VideoView view = start(app.activity, "{videoCurrentUrl:'" + sd + "',options:{autoplay:true,userid:'u1'},"
+        VideoView view = start(app, "{videoCurrentUrl:'" + sd + "',options:{autoplay:true,userid:'u1'},"
                 + "sourceList:[{def:1,name:'SD',path:'" + sd + "'},{def:2,name:'HD',path:'" + hd + "'}]}");
         assertSame(view, app.activity.findViewById(com.zxy.studentapp.R.id.video_ijk));
 
@@ -118,9 +113,9 @@ public class VideoPlayerTest {
     @Test
     public void withoutAutoplayTheBigButtonStartsAndMobileDataAsksFirst() throws Exception {
         AppHarness app = new AppHarness();
-        network(app.activity, ConnectivityManager.TYPE_MOBILE);
+        app.network(ConnectivityManager.TYPE_MOBILE);
         String sd = mp4(app.activity, "sd.mp4", 4000, 640, 360);
-        VideoView view = start(app.activity, "{videoCurrentUrl:'" + sd + "',options:{autoplay:false,size:1572864}}");
+        VideoView view = start(app, "{videoCurrentUrl:'" + sd + "',options:{autoplay:false,size:1572864}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.playerIdinited());
         assertEquals(View.VISIBLE, view.findViewById(R.id.big_play_btn).getVisibility());
@@ -144,9 +139,9 @@ public class VideoPlayerTest {
         server.start();
         try {
             AppHarness app = new AppHarness();
-            network(app.activity, ConnectivityManager.TYPE_WIFI);
+            app.network(ConnectivityManager.TYPE_WIFI);
             String url = server.url("/safecdn/course/v.mp4").toString();
-            start(app.activity, "{videoCurrentUrl:'" + url + "',routeFlag:true,courseRouteFlag:true,"
+            start(app, "{videoCurrentUrl:'" + url + "',routeFlag:true,courseRouteFlag:true,"
                     + "hostUrl:'http://localhost/app',options:{autoplay:true}}");
             prepared();
             assertEquals(6500, player.getDuration());
@@ -161,7 +156,7 @@ public class VideoPlayerTest {
     @Test
     public void videoDisplayPutsTheViewAtTheTopOrLower() throws Exception {
         AppHarness app = new AppHarness();
-        start(app.activity, "{videoCurrentUrl:'none.mp4',options:{}}");
+        start(app, "{videoCurrentUrl:'none.mp4',options:{}}");
         VideoView view = (VideoView) app.activity.findViewById(com.zxy.studentapp.R.id.video_ijk);
         float density = app.activity.getResources().getDisplayMetrics().density;
 
@@ -174,9 +169,9 @@ public class VideoPlayerTest {
     @Test
     public void gesturesSeekByDragCancelInTheCornerAndSpeedUpOnLongPress() throws Exception {
         AppHarness app = new AppHarness();
-        network(app.activity, ConnectivityManager.TYPE_WIFI);
+        app.network(ConnectivityManager.TYPE_WIFI);
         String sd = mp4(app.activity, "sd.mp4", 60000, 640, 360);
-        VideoView view = start(app.activity, "{videoCurrentUrl:'" + sd + "',options:{autoplay:true,"
+        VideoView view = start(app, "{videoCurrentUrl:'" + sd + "',options:{autoplay:true,"
                 + "courseRule:{processRule:{TIME_PLAY:'1'}}}}");
         prepared();
         run(1000);
@@ -218,12 +213,9 @@ public class VideoPlayerTest {
         assertEquals(afterPress + 1000, player.getCurrentPosition(), 100);
     }
 
-    private VideoView start(Activity activity, String json) {
-        player = new ZXYVideoPlayer(activity);
-        player.start(new Gson().fromJson(json, VideoInitBean.class));
-        VideoView view = player.getVideoView();
-        shadowOf(view.getSurfaceView()).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 180);
-        return view;
+    private VideoView start(AppHarness app, String json) {
+        player = app.video(json);
+        return player.getVideoView();
     }
 
     private void prepared() {
@@ -244,11 +236,6 @@ public class VideoPlayerTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + moves * 10, MotionEvent.ACTION_UP, x + moves * dx, y + moves * dy, 0));
-    }
-
-    private static void network(Context context, int type) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static String text(View view, int id) {
