@@ -1,15 +1,23 @@
 package com.zxy.studentapp.media;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvolio.recorder.Recorder;
 
 import com.zxy.studentapp.AppHarness;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +40,18 @@ final class MediaKit {
         ShadowActivity shadow = shadowOf(activity);
         AppHarness.waitFor(() -> shadow.peekNextStartedActivityForResult() != null, 5000);
         return shadow.getNextStartedActivityForResult();
+    }
+
+    /** The user records and saves with the Recorder that was started; returns its answer. */
+    static Intent record(ShadowActivity.IntentForResult started) {
+        Recorder recorder = Robolectric.buildActivity(Recorder.class, started.intent).setup().get();
+        recorder.findViewById(com.cyvolio.recorder.R.id.record_btn).performClick();
+        recorder.findViewById(com.cyvolio.recorder.R.id.record_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        return shadowOf(recorder).getResultIntent();
     }
 
     /** A selector's answer: RESULT_OK with "outputList". */

@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cyvolio.recorder.Recorder;
 import com.cyvolio.recorder.RecorderResult;
 import com.zxy.studentapp.AppHarness;
 import com.zxy.studentapp.R;
@@ -26,11 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -159,19 +154,13 @@ public class MediaPluginTest {
 
         ShadowActivity.IntentForResult started = MediaKit.started(app.activity);
         assertEquals(18, started.requestCode);
-        Recorder recorder = Robolectric.buildActivity(Recorder.class, started.intent).setup().get();
-        recorder.findViewById(com.cyvolio.recorder.R.id.record_btn).performClick();
-        recorder.findViewById(com.cyvolio.recorder.R.id.record_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(recorder.isFinishing());
-        Intent result = shadowOf(recorder).getResultIntent();
+        Intent result = MediaKit.record(started);
         String path = ((RecorderResult) result.getSerializableExtra("arg_result")).getFilepath();
         // the camera's part: a real video at that path, and its first frame for the retriever
         MediaKit.mp4(path);
         ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
 
-        shadowOf(app.activity).receiveResult(started.intent, shadowOf(recorder).getResultCode(), result);
+        shadowOf(app.activity).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertEquals("1", callback.message(1));
         assertEquals("[{\"video\":1}]", callback.message(2));
         assertEquals("1", callback.message(3));

@@ -2,11 +2,15 @@ package com.zxy.studentapp.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvolio.recorder.Recorder;
+import com.cyvolio.recorder.RecorderResult;
 import com.zxy.studentapp.AppHarness;
 
 import org.junit.Test;
@@ -18,12 +22,17 @@ import org.robolectric.shadows.ShadowActivity;
 public class SVPluginTest {
 
     @Test
-    public void initRecorderOpensTheRecorder() throws Exception {
+    public void initRecorderOpensTheRecorderAndAnswersTheRecordedFile() throws Exception {
         AppHarness app = new AppHarness();
-        app.exec("SVPlugin", "initRecorder", "[]");
+        MediaKit.grantCameraAndStorage();
+        AppHarness.Callback callback = app.exec("SVPlugin", "initRecorder", "[]");
         ShadowActivity.IntentForResult started = MediaKit.started(app.activity);
         assertEquals(Recorder.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(0x12, started.requestCode);
+
+        Intent result = MediaKit.record(started);
+        shadowOf(app.activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertEquals(((RecorderResult) result.getSerializableExtra("arg_result")).getFilepath(), callback.message(1));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zxy.studentapp.business.shortvideo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.veldetra.utils.BasePlugin;
 import com.cyvolio.recorder.Recorder;
+import com.cyvolio.recorder.RecorderResult;
 import com.alritec.commonlib.utils.DisplayUtils;
 
 import org.apache.cordova.CallbackContext;
@@ -23,9 +25,11 @@ public class SVController implements SVControllerImpl {
     }
 
     private TextView maskView;
+    private CallbackContext recorderCallback;
 
     @Override
     public void initRecorder(CordovaArgs args, CallbackContext callbackContext) {
+        recorderCallback = callbackContext;
         startCamera(mbasePlugin,mbasePlugin.cordova);
     }
 
@@ -59,6 +63,9 @@ public class SVController implements SVControllerImpl {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-
+        if (Activity.RESULT_OK == resultCode && Constants.REQUEST == requestCode) {
+            RecorderResult recorderResult = (RecorderResult) intent.getExtras().get("arg_result");
+            mbasePlugin.sendMessageToJSBySelfCallback(recorderResult.getFilepath(), recorderCallback);
+        }
     }
 }
