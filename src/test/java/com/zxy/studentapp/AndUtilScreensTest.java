@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -27,10 +30,12 @@ import com.baidu.yeying.kit.YeYingActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.zbar.lib.CaptureActivity;
 import com.zxy.studentapp.business.epub.activity.EpubMainActivity;
 import com.zxy.studentapp.business.pdf.SimplePDFActivity;
 import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
+import com.zxy.studentapp.business.share.ShareTestSupport;
 import com.zxy.studentapp.business.web.ChromeWebViewActivity;
 import com.zxy.studentapp.business.web.LocalWebViewActivity;
 import com.zxy.studentapp.business.web.WebViewActivity;
@@ -48,6 +53,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -197,16 +203,57 @@ public class AndUtilScreensTest {
         zip.closeEntry();
     }
 
-    @Test
-    public void pdfPagesWithWaterMaskClosedByPage() throws Exception {
-        exec("setWaterMask", "{\"watermarkState\":\"1\",\"watermarkContent\":\"1\",\"watermarkText\":\"内部资料\",\"opacity\":\"40\",\"influence\":[\"course\"]}", "http://localhost");
-        exec("setWaterMaskPath", "course");
+    /** 下载目录里两页的 pdf */
+    private File pdf() throws IOException {
         File pdf = new File(download("docs/guide.pdf"));
         pdf.getParentFile().mkdirs();
         Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
                 + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
                 + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n")
                 .getBytes(StandardCharsets.ISO_8859_1));
+        return pdf;
+    }
+
+    @Test
+    public void docShareToQzoneAndWeiboToastsTheirAnswers() throws Exception {
+        ShareTestSupport.freshProcess(app.activity);
+        // QQ 与微博客户端已安装 (手Q 4.5: 旧版 QQ SDK 的统计线程池在 Android 9 以上初始化失败, 这一版本下失败在 SDK 内被接住)
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "4.5.0";
+        shadowOf(app.activity.getPackageManager()).installPackage(qq);
+        ResolveInfo weibo = new ResolveInfo();
+        weibo.serviceInfo = new ServiceInfo();
+        weibo.serviceInfo.packageName = "com.sina.weibo";
+        weibo.serviceInfo.name = "com.sina.weibo.SdkIdentityService";
+        shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.sina.weibo.action.sdkidentity").addCategory(Intent.CATEGORY_DEFAULT), weibo);
+        pdf();
+        JSONObject page = new JSONObject().put("scene", 1).put("title", "指南").put("description", "d").put("url", "http://localhost/c");
+        exec("pdfTurnTo", "http://localhost/files/docs/guide.pdf", "学习指南", page, page, page);
+        SimplePDFActivity activity = Robolectric.buildActivity(SimplePDFActivity.class, started().intent).setup().get();
+        activity.findViewById(R.id.more_tv).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        popup.findViewById(R.id.icon_qq_zone).performClick();
+        // 分享从工作线程发出, 之前到达的结果没有回调接收
+        Intent qzone = new Intent().putExtra("key_action", "action_share").putExtra("result", "complete").putExtra("response", "{\"ret\":0}");
+        assertTrue(AppHarness.waitFor(() -> {
+            shadowOf(activity).callOnActivityResult(10104, Activity.RESULT_OK, qzone);
+            return activity.getString(R.string.share_zone_suc).equals(ShadowToast.getTextOfLatestToast());
+        }, 5000));
+
+        // 微博: SDK 在这里读不到客户端的资料, 打不开它的分享页; 结果按 SDK 4.3.6 的方式经 onActivityResult(1) 回到文档页面
+        popup.findViewById(R.id.icon_webo).performClick();
+        shadowOf(activity).callOnActivityResult(WbShareHandler.WB_SHARE_REQUEST, Activity.RESULT_OK, new Intent().putExtra("_weibo_resp_errcode", 0));
+        assertEquals(activity.getString(R.string.share_weibo_suc), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pdfPagesWithWaterMaskClosedByPage() throws Exception {
+        exec("setWaterMask", "{\"watermarkState\":\"1\",\"watermarkContent\":\"1\",\"watermarkText\":\"内部资料\",\"opacity\":\"40\",\"influence\":[\"course\"]}", "http://localhost");
+        exec("setWaterMaskPath", "course");
+        File pdf = pdf();
 
         AppHarness.Callback callback = exec("pdfTurnTo", "http://localhost/files/docs/guide.pdf", "学习指南", new JSONObject().put("title", "指南"));
         ShadowActivity.IntentForResult request = started();

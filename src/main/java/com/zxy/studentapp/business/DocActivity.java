@@ -1,5 +1,6 @@
 package com.zxy.studentapp.business;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 public abstract class DocActivity extends BaseActivity implements IWaterMask {
 
     protected String path;
+    private SharePopupWindow sharePopupWindow;
 
     /**
      * 读取文档路径，设置标题栏的返回与分享按钮
@@ -32,7 +34,7 @@ public abstract class DocActivity extends BaseActivity implements IWaterMask {
         titleView.getBackView().setOnClickListener(v -> finish());
         if (Constants.needShare) {
             titleView.getMoreTv().setText(R.string.doc_share);
-            titleView.getMoreTv().setOnClickListener(v -> new SharePopupWindow(this, titleView));
+            titleView.getMoreTv().setOnClickListener(v -> sharePopupWindow = new SharePopupWindow(this, titleView));
         }
         return titleView;
     }
@@ -47,6 +49,25 @@ public abstract class DocActivity extends BaseActivity implements IWaterMask {
     protected void onPause() {
         super.onPause();
         AndUtilPlugin.pauseToJs(JSONObject.quote(path));
+    }
+
+    /**
+     * QQ空间与微博的分享结果经分享面板交给 ShareController
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (sharePopupWindow != null) {
+            sharePopupWindow.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (sharePopupWindow != null) {
+            sharePopupWindow.onNewIntent(intent);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.alritec.commonlib.utils.ToastUtils;
 import com.zxy.studentapp.R;
 import com.zxy.studentapp.common.http.HttpUtils;
@@ -428,6 +429,10 @@ public class ShareController implements ShareCallBack {
         // qq空间分享的请求码
         if (requestCode == 10104) {
             QQSDKLogic.getInstance(context, null).onActivityResult(requestCode, resultCode, data);
+        }
+        // 微博分享的请求码: 微博 SDK 4.3.6 的分享结果由它的分享页经 onActivityResult 带回
+        if (requestCode == WbShareHandler.WB_SHARE_REQUEST) {
+            onNewIntent(data);
         }
     }
 

@@ -69,7 +69,7 @@ public class WeiboSDKLogic implements WbShareCallback {
     }
 
     /**
-     * 分享网页到微博，结果经发起页面的 onNewIntent 回到 onNewIntent(Intent)
+     * 分享网页到微博，结果经发起页面的 onActivityResult(WbShareHandler.WB_SHARE_REQUEST) 回到 onNewIntent(Intent)
      */
     private boolean shareToWeibo(CordovaArgs args, CallbackContext callbackContext) {
         JSONObject data;
