@@ -1,7 +1,10 @@
 package com.zxy.studentapp;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.alritec.commonlib.RequestCodeConstants;
+import com.alritec.commonlib.utils.ApkDownloader;
 import com.alritec.commonlib.utils.BroadConstants;
 import com.alritec.commonlib.utils.BroadcastReciverManager;
 import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
@@ -21,6 +24,20 @@ public class MainActivity extends CordovaActivity {
         BroadcastReciverManager.getInstance().register(BroadConstants.JS_ACTION, this, (context, intent) ->
                 loadUrl("javascript:" + intent.getStringExtra(BroadConstants.JS_FUNC)
                         + "('" + intent.getStringExtra(BroadConstants.JS_MSG) + "')"));
+    }
+
+    /**
+     * 从“安装未知来源应用”设置页返回：已允许时安装下载好的安装包；其他结果交给 Cordova
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == RequestCodeConstants.INSTALL_CODE) {
+            if (getPackageManager().canRequestPackageInstalls()) {
+                ApkDownloader.getInstance().startSetup(this);
+            }
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

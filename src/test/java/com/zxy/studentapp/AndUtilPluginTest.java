@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -230,17 +232,7 @@ public class AndUtilPluginTest {
         assertEquals("http://localhost/app.apk", ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
 
         // 下载安装包，通知栏显示进度，下载完成后安装
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(app.activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        // FileProvider 静态缓存了之前测试的目录
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
-        ComponentName installer = new ComponentName("org.installer", "org.installer.Install");
-        shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(installer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataType("application/vnd.android.package-archive");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(installer, filter);
+        installer(true);
         byte[] apk = new byte[50 * 1024];
         Arrays.fill(apk, (byte) 7);
         try (MockWebServer server = new MockWebServer()) {
@@ -257,6 +249,40 @@ public class AndUtilPluginTest {
             assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
             NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
             assertTrue(shadowOf(nm).getNotification(808) != null);
+        }
+    }
+
+    /** 可写存储，装有安装器，是否已允许安装未知来源应用 */
+    private void installer(boolean allowed) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app.activity.getPackageManager()).setCanRequestPackageInstalls(allowed);
+        // FileProvider 静态缓存了之前测试的目录
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        ComponentName installer = new ComponentName("org.installer", "org.installer.Install");
+        shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(installer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("application/vnd.android.package-archive");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(installer, filter);
+    }
+
+    @Test
+    public void apkInstallsOnceUnknownAppsAreAllowed() throws Exception {
+        installer(false);
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("apk"));
+            server.start();
+            exec("apkDownloader", server.url("/files/app-2.1.apk").toString());
+            Intent[] settings = new Intent[1];
+            waitUntil(() -> (settings[0] = shadowOf(app.activity).getNextStartedActivity()) != null);
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings[0].getAction());
+
+            shadowOf(app.activity.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(app.activity).receiveResult(settings[0], Activity.RESULT_OK, null);
+            Intent install = shadowOf(app.activity).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.zxy.studentapp.opener.provider", install.getData().getAuthority());
         }
     }
 
