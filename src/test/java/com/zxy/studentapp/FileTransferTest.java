@@ -72,6 +72,21 @@ public class FileTransferTest {
     }
 
     @Test
+    public void secondDownloadOfTheSameUrlReplacesTheKeptCopy() throws Exception {
+        byte[] second = content(300);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(content(200))));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(second)));
+        AppHarness app = new AppHarness();
+        String args = AppHarness.Callback.args(server.url("/files/course13/notes.pdf").toString()).toString();
+        String path = app.exec("FileTransfer", "download", args).message(1);
+        assertEquals(path, app.exec("FileTransfer", "download", args).message(1));
+
+        File folder = new File(path).getParentFile();
+        assertArrayEquals(new String[]{"notes"}, folder.list());
+        assertArrayEquals(second, Files.readAllBytes(new File(FileEncryptUtils.handlerUrl(app.activity, path)).toPath()));
+    }
+
+    @Test
     public void uploadAnswersServerBody() throws Exception {
         File file = File.createTempFile("note", ".txt");
         Files.write(file.toPath(), "hello upload".getBytes("UTF-8"));

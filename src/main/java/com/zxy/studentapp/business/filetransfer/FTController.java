@@ -62,6 +62,10 @@ public class FTController {
                         os.write(b, 0, len);
                     }
                 }
+                // 同一地址再次下载：旧的加密文件让位给新文件
+                if (FileEncryptUtils.judgeType(path) >= 0) {
+                    new File(path.substring(0, path.lastIndexOf("."))).delete();
+                }
                 FileEncryptUtils.encryptOption(context, path);
                 callbackContext.success(path);
             }
