@@ -281,7 +281,7 @@ public class FileEncryptUtils {
 		return decryptOption;
 	}
 
-	private static String getFilePathName(String url) {
+	public static String getFilePathName(String url) {
 		if (judgeType(url) == -2) {
 			return url;
 		}

@@ -64,7 +64,7 @@ public class FTController {
                 }
                 // 同一地址再次下载：旧的加密文件让位给新文件
                 if (FileEncryptUtils.judgeType(path) >= 0) {
-                    new File(path.substring(0, path.lastIndexOf("."))).delete();
+                    new File(FileEncryptUtils.getFilePathName(path)).delete();
                 }
                 FileEncryptUtils.encryptOption(context, path);
                 callbackContext.success(path);
