@@ -389,6 +389,28 @@ public class QNrtcPluginTest {
     }
 
     @Test
+    public void roomShareToWeiboToastsItsAnswer() throws Exception {
+        com.zxy.studentapp.business.share.ShareTestSupport.freshProcess(app.activity);
+        android.content.pm.ResolveInfo weibo = new android.content.pm.ResolveInfo();
+        weibo.serviceInfo = new android.content.pm.ServiceInfo();
+        weibo.serviceInfo.packageName = "com.sina.weibo";
+        weibo.serviceInfo.name = "com.sina.weibo.SdkIdentityService";
+        shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.sina.weibo.action.sdkidentity").addCategory(Intent.CATEGORY_DEFAULT), weibo);
+        backendRoom(2, 4, 0);
+        start("1");
+        QNrtcAppBusinessActivity screen = (QNrtcAppBusinessActivity) openAppBusiness()[2];
+        screen.findViewById(R.id.por_share_btn).performClick();
+        popup().findViewById(R.id.system_share_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // 弹窗把一秒内的再次点击当作快速点击
+        popup().findViewById(R.id.qnrtc_share_weibo).performClick();
+        // 微博 SDK 4.3.6 的分享结果经 onActivityResult(WB_SHARE_REQUEST) 回到房间页面
+        shadowOf(screen).callOnActivityResult(com.sina.weibo.sdk.share.WbShareHandler.WB_SHARE_REQUEST, Activity.RESULT_OK,
+                new Intent().putExtra("_weibo_resp_errcode", 0));
+        assertEquals(screen.getString(R.string.share_weibo_suc), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void qnrtcShareShowsTheRoomsLinksAndSharesThem() throws Exception {
         app.exec(SERVICE, "qnrtcShare", AppHarness.Callback.args(WECHAT, QQ, WEIBO, initBean("0")).toString());
         assertTrue(AppHarness.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000));

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import com.alritec.commonlib.utils.GsonInstance;
 import com.google.gson.reflect.TypeToken;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.zxy.studentapp.business.qnrtc.bean.LiveDetailBean;
 import com.zxy.studentapp.business.qnrtc.bean.UserListBean;
 import com.zxy.studentapp.business.qnrtc.controller.QnRequestController;
@@ -79,6 +80,9 @@ public class QNrtcAppBusinessActivity extends Activity implements SocketCallBack
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) { //用户列表返回，刷新人数
             getConView().getUserList();
+        }
+        if (requestCode == WbShareHandler.WB_SHARE_REQUEST) { //微博分享结果: 微博 SDK 4.3.6 经 onActivityResult 带回
+            getConView().onNewIntent(data);
         }
     }
 
