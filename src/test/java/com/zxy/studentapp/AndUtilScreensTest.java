@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -222,12 +220,7 @@ public class AndUtilScreensTest {
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "4.5.0";
         shadowOf(app.activity.getPackageManager()).installPackage(qq);
-        ResolveInfo weibo = new ResolveInfo();
-        weibo.serviceInfo = new ServiceInfo();
-        weibo.serviceInfo.packageName = "com.sina.weibo";
-        weibo.serviceInfo.name = "com.sina.weibo.SdkIdentityService";
-        shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.sina.weibo.action.sdkidentity").addCategory(Intent.CATEGORY_DEFAULT), weibo);
+        ShareTestSupport.installWeibo(app.activity);
         pdf();
         JSONObject page = new JSONObject().put("scene", 1).put("title", "指南").put("description", "d").put("url", "http://localhost/c");
         exec("pdfTurnTo", "http://localhost/files/docs/guide.pdf", "学习指南", page, page, page);

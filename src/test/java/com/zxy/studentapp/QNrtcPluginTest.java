@@ -391,12 +391,7 @@ public class QNrtcPluginTest {
     @Test
     public void roomShareToWeiboToastsItsAnswer() throws Exception {
         com.zxy.studentapp.business.share.ShareTestSupport.freshProcess(app.activity);
-        android.content.pm.ResolveInfo weibo = new android.content.pm.ResolveInfo();
-        weibo.serviceInfo = new android.content.pm.ServiceInfo();
-        weibo.serviceInfo.packageName = "com.sina.weibo";
-        weibo.serviceInfo.name = "com.sina.weibo.SdkIdentityService";
-        shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.sina.weibo.action.sdkidentity").addCategory(Intent.CATEGORY_DEFAULT), weibo);
+        com.zxy.studentapp.business.share.ShareTestSupport.installWeibo(app.activity);
         backendRoom(2, 4, 0);
         start("1");
         QNrtcAppBusinessActivity screen = (QNrtcAppBusinessActivity) openAppBusiness()[2];

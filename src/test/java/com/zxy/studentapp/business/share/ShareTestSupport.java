@@ -3,6 +3,8 @@ package com.zxy.studentapp.business.share;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 
@@ -45,6 +47,16 @@ public class ShareTestSupport {
         info.packageName = "com.tencent.mm";
         info.signatures = new Signature[]{new Signature(WECHAT_SIGNATURE)};
         Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    /** Puts a Weibo app on the device, as its SDK looks for it (its identity service). */
+    public static void installWeibo(Context context) {
+        ResolveInfo weibo = new ResolveInfo();
+        weibo.serviceInfo = new ServiceInfo();
+        weibo.serviceInfo.packageName = "com.sina.weibo";
+        weibo.serviceInfo.name = "com.sina.weibo.SdkIdentityService";
+        Shadows.shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.sina.weibo.action.sdkidentity").addCategory(Intent.CATEGORY_DEFAULT), weibo);
     }
 
     /** The intent WeChat starts the app's WXEntryActivity with to answer a request (command 1 auth, 2 share). */
