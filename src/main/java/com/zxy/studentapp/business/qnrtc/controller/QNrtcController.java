@@ -49,7 +49,7 @@ public class QNrtcController extends BasePluginController  implements MessageCal
     private QnRequestController qnRequestController=null;
     private RYController ryController=null;
     private InitBean initBean=null;
-    private boolean isLeave=true;
+    private volatile boolean isLeave=true;
     private LightScreen lightScreen;
 
     private boolean isMutilLogon;
@@ -72,6 +72,9 @@ public class QNrtcController extends BasePluginController  implements MessageCal
         initBean=transParamsStringToObject(args, InitBean.class);
         getUrl(initBean);
         qnRequestController.getDetail(initBean, data -> {
+            if(isLeave){ //详情返回前已退出
+                return;
+            }
             liveDetailBean= GsonInstance.getIntance().fromJson(data,LiveDetailBean.class);
             liveDetailBean.setUid(initBean.getUid() );
             liveDetailBean.setPlayTerminal(Integer.parseInt(initBean.getPlayTerminal()));
@@ -186,7 +189,7 @@ public class QNrtcController extends BasePluginController  implements MessageCal
                 if(!liveDetailBean.isLecturer()){
                     ToastUtils.showInMainThread(cordovaInterface.getActivity().getResources().getString(R.string.qnrtc_mutil_logon),cordovaInterface.getActivity());
                 }else{
-                    ToastUtils.showInMainThread(cordovaInterface.getActivity().getResources().getString(R.string.qnrtc_mutil_logon),cordovaInterface.getActivity());
+                    ToastUtils.showInMainThread(cordovaInterface.getActivity().getResources().getString(R.string.qnrtc_mutil_lecture_logon),cordovaInterface.getActivity());
                 }
                 return;
             }
@@ -209,6 +212,7 @@ public class QNrtcController extends BasePluginController  implements MessageCal
      * @Description: 退出业务
      */
     public void leave(CordovaArgs args) {
+        isLeave=true;
         if(lightScreen!=null){
             lightScreen.release();
             lightScreen=null;
@@ -227,12 +231,12 @@ public class QNrtcController extends BasePluginController  implements MessageCal
             if(ryController!=null){
                 ryController.leave();
             }
-            isLeave=true;
-            SocketController.getInstance().setCallBack(null);
             SocketController.getInstance().destory();
 
         });
+        SocketController.getInstance().setCallBack(null);
         SocketController.getInstance().setJoinInfoBean(null);
+        isMutilLogon=false;
         initBean=null;
         liveDetailBean=null;
         BroadcastReciverManager.getInstance().sendQnPlayer(cordovaInterface.getActivity(),false);
@@ -287,8 +291,9 @@ public class QNrtcController extends BasePluginController  implements MessageCal
      * @Description: rong接收消息
      */
     public void sendChatmsgToJs(Message message){
-        if(qnRequestController!=null){
-            if(message.getSenderUserId().equals(SocketController.getInstance().getJoinInfoBean().getUserId() )){
+        JoinInfoBean joinInfoBean=SocketController.getInstance().getJoinInfoBean();
+        if(qnRequestController!=null&&joinInfoBean!=null){
+            if(message.getSenderUserId().equals(joinInfoBean.getUserId() )){
                 RYMessage ryMessage=(RYMessage) message.getContent();
                 ryMessage.setName( cordovaInterface.getActivity().getString(R.string.qnrtc_mine) );
             }

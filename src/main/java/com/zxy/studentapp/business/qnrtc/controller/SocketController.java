@@ -106,6 +106,8 @@ public class SocketController {
             }).on("statusChange", args -> {
                 //直播状态改变
                 StatusChangeBean statusChangeBean = GsonInstance.getIntance().fromJson(args[0].toString(), StatusChangeBean.class);
+                if (getInstance().getJoinInfoBean() == null)
+                    return;
                 getInstance().getJoinInfoBean().setStatus(statusChangeBean.getStatus());
                 if (callBack == null)
                     return;
@@ -118,6 +120,8 @@ public class SocketController {
             }).on("camera", args -> {
                 //打开关闭相机
                 CameraOptionBean cameraOptionBean = GsonInstance.getIntance().fromJson(args[0].toString(), CameraOptionBean.class);
+                if (getInstance().getJoinInfoBean() == null)
+                    return;
                 getInstance().getJoinInfoBean().setIsOpenCamera(cameraOptionBean.getIsOpenCamera());
                 if (callBack == null)
                     return;
