@@ -482,4 +482,46 @@ public class QNrtcPluginTest {
         assertEquals(2, cb.results.size());
         assertTrue(socketLog.isEmpty());
     }
+
+    @Test
+    public void leaveBeforeTheDetailArrives() throws Exception {
+        backendRoom(2, 3, 0);
+        java.util.concurrent.CountDownLatch detail = new java.util.concurrent.CountDownLatch(1);
+        backend.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                requests.add(request.getPath());
+                detail.await();
+                return new MockResponse().setBody(answers.get("GET /detail/g1"));
+            }
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            app.exec(SERVICE, "start", AppHarness.Callback.args(initBean("0")).toString());
+            assertTrue(requested("/detail/g1"));
+            app.exec(SERVICE, "leave", "[]");
+            AppHarness.waitFor(() -> false, 300);
+            detail.countDown();
+            AppHarness.waitFor(() -> false, 500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+    }
+
+    @Test
+    public void onlineNumberNotificationReachesTheRoom() throws Exception {
+        int[] online = {-1};
+        com.zxy.studentapp.business.qnrtc.controller.RYController ry = new com.zxy.studentapp.business.qnrtc.controller.RYController(
+                new com.zxy.studentapp.business.qnrtc.imlp.MessageCallBack() {
+                    public void callBack(Message message) { }
+                    public void onlineNumberCallback(int number) { online[0] = number; }
+                });
+        io.rong.message.InformationNotificationMessage n = io.rong.message.InformationNotificationMessage.obtain("{\"onlineNumber\":12}");
+        n.setExtra("onlineNumber");
+        new com.zxy.studentapp.business.qnrtc.imlp.ReceiveMsgCallBack(ry).onReceived(Message.obtain("chat1", Conversation.ConversationType.CHATROOM, n), 0);
+        assertEquals(12, online[0]);
+    }
 }

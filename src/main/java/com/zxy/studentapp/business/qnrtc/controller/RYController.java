@@ -134,7 +134,7 @@ public class RYController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-
+            messageCallBack.onlineNumberCallback(number);
         }
     }
 }
