@@ -26,7 +26,6 @@ import android.widget.PopupWindow;
 
 import com.alritec.commonlib.utils.PhoneUtils;
 import com.zxy.studentapp.business.db.dao.StorageDao;
-import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
 import com.zxy.studentapp.common.constants.GlobalConstants;
 import com.zxy.video.views.VideoView;
 
@@ -59,8 +58,6 @@ public class AndUtilPluginTest {
 
     @Before
     public void setUp() {
-        // 单例跟随上一个测试的 Activity，重新绑定到这次的 MainActivity
-        ReflectionHelpers.setStaticField(ResizeContentViewListener.class, "keyBoardListener", null);
         app = new AppHarness();
     }
 
@@ -125,6 +122,17 @@ public class AndUtilPluginTest {
         waitUntil(() -> Locale.ENGLISH.equals(app.activity.getResources().getConfiguration().getLocales().get(0)));
         exec("setLanguage", "zh");
         waitUntil(() -> Locale.SIMPLIFIED_CHINESE.equals(app.activity.getResources().getConfiguration().getLocales().get(0)));
+    }
+
+    @Test
+    public void resizeActsOnANewMainActivity() throws Exception {
+        app.controller.pause().stop().destroy();
+        app = new AppHarness();
+        View content = app.activity.findViewById(android.R.id.content);
+        View child = ((ViewGroup) content).getChildAt(0);
+        child.getLayoutParams().height = 10;
+        exec("resize");
+        waitUntil(() -> child.getLayoutParams().height == content.getMeasuredHeight());
     }
 
     @Test

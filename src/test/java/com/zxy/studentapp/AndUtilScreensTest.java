@@ -32,7 +32,6 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 import com.zbar.lib.CaptureActivity;
 import com.zxy.studentapp.business.epub.activity.EpubMainActivity;
 import com.zxy.studentapp.business.pdf.SimplePDFActivity;
-import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
 import com.zxy.studentapp.business.share.ShareTestSupport;
 import com.zxy.studentapp.business.web.ChromeWebViewActivity;
 import com.zxy.studentapp.business.web.LocalWebViewActivity;
@@ -75,7 +74,6 @@ public class AndUtilScreensTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(ResizeContentViewListener.class, "keyBoardListener", null);
         app = new AppHarness();
     }
 

@@ -21,7 +21,7 @@ public class ResizeContentViewListener {
 
 
     public static ResizeContentViewListener getInstance(Activity activity) {
-        if (keyBoardListener == null) {
+        if (keyBoardListener == null || keyBoardListener.activity != activity) {
             keyBoardListener = new ResizeContentViewListener(activity);
         }
         return keyBoardListener;
