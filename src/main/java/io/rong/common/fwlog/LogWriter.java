@@ -62,7 +62,10 @@ class LogWriter {
                 + File.separator + filename;
         final String zipFilename = filename;
         boolean result = LogZipper.gzipFile(logFile.getAbsolutePath(), gzipFileName);
-        if (!result) return;
+        if (!result) {
+            openLogFile();
+            return;
+        }
 
         LogEntity.getInstance().handleUploadCacheList(new LogEntity.IUploadCacheListHandler() {
             @Override
