@@ -70,7 +70,7 @@ public class QnRequestController {
 
             @Override
             public void failedCallback(String msg) {
-
+                sendMessageToJS("0", context.getResources().getString(R.string.net_is_weak));
             }
         });
     }
@@ -107,6 +107,7 @@ public class QnRequestController {
             public void sucCallback(Response response) throws IOException {
                 if (response.code()>=500){
                     //exception
+                    sendMessageToJS("0", context.getResources().getString(R.string.join_failed));
                     return;
                 }
                 String string = response.body().string();
@@ -115,7 +116,7 @@ public class QnRequestController {
 
             @Override
             public void failedCallback(String msg) {
-
+                sendMessageToJS("0", context.getResources().getString(R.string.net_is_weak));
             }
         });
     }

@@ -29,7 +29,7 @@ public class ChatListView {
     }
 
     public void addChatInfo(ChatBean bean) {
-        if (list.size() > limit) {
+        if (list.size() >= limit) {
             list.remove(0);
         }
         list.add(bean);

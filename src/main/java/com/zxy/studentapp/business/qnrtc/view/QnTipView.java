@@ -28,12 +28,12 @@ public class QnTipView extends TextView {
     private ArrayList<String> tipList = new ArrayList<>();
     private boolean isRun = false;
     private int peroid = 1000;
-    private Timer timer = new Timer();
+    private Timer timer;
 
     /**
      * 添加tip
      */
-    public void addTip(String tip) {
+    public synchronized void addTip(String tip) {
         tipList.add(tip);
         if (!isRun) {
             isRun = true;
@@ -41,19 +41,21 @@ public class QnTipView extends TextView {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (tipList.size() > 0) {
-                        String remove = tipList.remove(0);
-                        post(() -> {
-                            setText(remove);
-                            setVisibility(View.VISIBLE);
-                        });
-                    } else {
-                        timer.cancel();
-                        isRun = false;
-                        post(() -> {
-                            setText("");
-                            setVisibility(View.INVISIBLE);
-                        });
+                    synchronized (QnTipView.this) {
+                        if (tipList.size() > 0) {
+                            String remove = tipList.remove(0);
+                            post(() -> {
+                                setText(remove);
+                                setVisibility(View.VISIBLE);
+                            });
+                        } else {
+                            timer.cancel();
+                            isRun = false;
+                            post(() -> {
+                                setText("");
+                                setVisibility(View.INVISIBLE);
+                            });
+                        }
                     }
                     LogUtils.d(TAG, "tip中");
                 }
