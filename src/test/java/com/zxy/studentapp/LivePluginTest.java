@@ -84,7 +84,7 @@ public class LivePluginTest {
 
     private void detail(String id, String kind, int status, int playTerminal) {
         details.put(id, "{\"subject\":\"直播" + id + "\",\"attendeeJoinUrl\":\"http://" + DOMAIN + "/" + kind + "/site/" + id
-                + "\",\"webCastId\":\"" + id + "\",\"attendeeToken\":\"att\",\"organizerToken\":\"org\",\"status\":"
+                + "\",\"webCastId\":\"" + id + "\",\"attendeeToken\":\"att\",\"clientAttendeeToken\":\"catt\",\"organizerToken\":\"org\",\"status\":"
                 + status + ",\"playTerminal\":" + playTerminal + ",\"coverPath\":\"cover.png\"}");
     }
 
@@ -258,6 +258,12 @@ public class LivePluginTest {
         assertEquals("att", watch.getStringExtra(GSLiveActivity.JOIN_PWD));
         assertEquals("mw1", watch.getStringExtra(GSLiveActivity.LIVE_ID));
         assertFalse(codes(callback).contains("1"));
+
+        // 培训类直播的学员在手机上用客户端令牌
+        detail("mw2", "training", 2, 1);
+        data(startLive("mw2", false), "5");
+        AppHarness.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null, 10000);
+        assertEquals("catt", shadowOf(app.activity).getNextStartedActivity().getStringExtra(GSLiveActivity.JOIN_PWD));
     }
 
     @Test
@@ -377,6 +383,21 @@ public class LivePluginTest {
 
         view(R.id.vod_start).performClick();
         assertTrue(AppHarness.waitFor(() -> seekBar.getProgress() == 100, 10000));
+    }
+
+    @Test
+    public void vodOfAFinishedLiveShowsItsDocuments() throws Exception {
+        detail("dv1", "webcast", 3, 0);
+        Teacher teacher = new Teacher(app.activity, "dv1", ServiceType.WEBCAST);
+        teacher.getRtSdk().getDocModule().openDoc("讲义");
+        AppHarness.waitFor(() -> false, 1000);
+        teacher.leave(false);
+        data(startLive("dv1", false), "1");
+        app.exec("LivePlugin", "vod", "[\"\",\"pwd\",\"dv1\"]");
+        assertTrue(AppHarness.waitFor(() -> view(R.id.vod_progress) != null
+                && ((SeekBar) view(R.id.vod_progress)).getProgress() > 0, 10000));
+        app.exec("LivePlugin", "hideDoc", "[false]");
+        assertTrue(AppHarness.waitFor(() -> visible(R.id.live_small_area), 10000));
     }
 
     @Test

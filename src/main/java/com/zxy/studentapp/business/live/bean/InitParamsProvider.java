@@ -178,7 +178,7 @@ public class InitParamsProvider {
                 domain = urls[0];
                 liveId = detailBean.getWebCastId();
                 nickName = genssInitBean.getName();
-                jointoken = isOrganizer ? detailBean.getOrganizerToken() : detailBean.getAttendeeToken();//主讲人用主讲令牌
+                jointoken = isOrganizer ? detailBean.getOrganizerToken() : detailBean.getClientAttendeeToken();//主讲人用主讲令牌
                 if ("".equals(domain) || "".equals(liveId) || "".equals(nickName)) {
                     return null;
                 }

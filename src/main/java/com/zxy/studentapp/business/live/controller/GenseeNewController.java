@@ -69,7 +69,7 @@ public class GenseeNewController implements LiveConInter {
     @Override
     public void hideDoc(CordovaArgs cordovaArgs, CallbackContext callbackContext) {
 
-        pcPlayerView.optionDoc(cordovaArgs.optBoolean(0), pcLiveOptionInter.isDocsEmpty());
+        pcPlayerView.optionDoc(cordovaArgs.optBoolean(0), pcLiveOptionInter == null || pcLiveOptionInter.isDocsEmpty());
     }
 
     @Override
@@ -165,12 +165,16 @@ public class GenseeNewController implements LiveConInter {
         chatMsg.setRichText(cordovaArgs.optString(0));
         chatMsg.setId(cordovaArgs.optString(1));
         chatMsg.setContent(cordovaArgs.optString(0));
-        pcLiveOptionInter.chatLive(chatMsg);
+        if (pcLiveOptionInter != null) {
+            pcLiveOptionInter.chatLive(chatMsg);
+        }
     }
 
     @Override
     public void qaLive(CordovaArgs cordovaArgs, CallbackContext callbackContext) {
-        pcLiveOptionInter.qaAddLive(cordovaArgs.optString(0));
+        if (pcLiveOptionInter != null) {
+            pcLiveOptionInter.qaAddLive(cordovaArgs.optString(0));
+        }
     }
 
     @Override

@@ -13,7 +13,9 @@ public class IAsImp implements IAsCallBack {
 
 	@Override
 	public void onAsJoinConfirm(boolean result) {
-		mGenseeController.cameraLive(true);
+		if (result) {
+			mGenseeController.cameraLive(true);
+		}
 	}
 
 	@Override

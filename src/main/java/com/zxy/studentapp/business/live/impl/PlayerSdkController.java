@@ -150,19 +150,25 @@ public class PlayerSdkController extends BasePcLiveOption {
           }
          LigthProvider.getInstance().releaseLight();
          docIsEmpty = true;
+         super.onRelease();
     }
 
     @Override
     public void chatLive(ChatMsg msg) {
-        mPlayer.chatToPublic(msg,null);
+        if (null != mPlayer) {
+            mPlayer.chatToPublic(msg,null);
+        }
     }
 
     @Override
     public void qaAddLive(String str) {
-        mPlayer.question("" + System.currentTimeMillis(),str);
+        if (null == mPlayer) {
+            return;
+        }
+        String id=""+ System.currentTimeMillis();
+        mPlayer.question(id,str);
         QaQuestion question=new QaQuestion();
         question.setStrQuestionContent(str);
-        String id=""+ System.currentTimeMillis();
         question.setStrQuestionId(id);
         question.setDwQuestionTime(System.currentTimeMillis());
         question.setStrQuestionOwnerName(mGenssInitBean.getName());
