@@ -211,6 +211,30 @@ public class VideoPlayerTest {
         assertTrue(afterPress - from > 1400);
         run(1000);
         assertEquals(afterPress + 1000, player.getCurrentPosition(), 100);
+
+        // after a pinch at the top, a drag lower down seeks as a fresh drag does
+        pinch(touch, w * 0.4f, h * 0.1f);
+        long beforeDrag = player.getCurrentPosition();
+        drag(touch, w * 0.3f, h * 0.6f, w * 0.06f, 0, 9);
+        run(100);
+        assertEquals(beforeDrag + 6100, player.getCurrentPosition(), 200);
+    }
+
+    @Test
+    public void aSourceThatFailsShowsPlayAndTheNextTapLoadsAgain() throws Exception {
+        AppHarness app = new AppHarness();
+        app.network(ConnectivityManager.TYPE_WIFI);
+        File file = new File(app.activity.getCacheDir(), "late.mp4");
+        VideoView view = start(app, "{videoCurrentUrl:'" + file + "',options:{autoplay:true}}");
+        View bigPlay = view.findViewById(R.id.big_play_btn);
+        assertTrue(AppHarness.waitFor(() -> bigPlay.getVisibility() == View.VISIBLE, 5000));
+        assertFalse(view.findViewById(R.id.loading).getVisibility() == View.VISIBLE);
+
+        mp4(app.activity, "late.mp4", 4000, 640, 360);
+        bigPlay.performClick();
+        prepared();
+        run(500);
+        assertTrue(player.isPlaying());
     }
 
     private VideoView start(AppHarness app, String json) {
@@ -236,6 +260,25 @@ public class VideoPlayerTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + moves * 10, MotionEvent.ACTION_UP, x + moves * dx, y + moves * dy, 0));
+    }
+
+    /** two fingers down at (x, y) and 100 px to the right, spread to 300 px, then lifted */
+    private static void pinch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        p[1].id = 1;
+        c[0].x = x;
+        c[0].y = c[1].y = y;
+        c[1].x = x + 100;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | second, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | second};
+        for (int i = 0; i < actions.length; i++) {
+            c[1].x = i == 0 ? x + 100 : x + 300;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * (i + 1), actions[i], 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String text(View view, int id) {

@@ -154,7 +154,7 @@ public class AliVideoModule implements VideoModule {
     public void setCurrentPath(String path) {
         //如果需要课程防盗链 换成m3u8地址！
         if (path.startsWith("http") && path.contains(".mp4") && zxyVideoPlayer.getVideoInitBean().isCourseRouteFlag()){
-            mPath = path.split(".mp4")[0] + "/index.m3u8";
+            mPath = path.split("\\.mp4")[0] + "/index.m3u8";
             mPath = mPath.replace("safecdn","cdn");
             mPath = mPath.replace("cdnsafe","cdn");
         }else{

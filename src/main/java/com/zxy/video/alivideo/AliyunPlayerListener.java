@@ -32,7 +32,10 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
 
     @Override
     public void onError(ErrorInfo errorInfo) {
-
+        //播放出错: 放掉出错的播放器, 再点播放时重新加载
+        aliVideoModule.release();
+        //状态机
+        zxyVideoPlayer.stateMachine(1);
     }
 
     @Override
