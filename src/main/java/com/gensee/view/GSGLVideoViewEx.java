@@ -41,9 +41,15 @@ public class GSGLVideoViewEx extends GLTextureView implements GLTextureView.Rend
         }
         isFillXY = fillXY;
         if (defBitmapRef != null) {
-            Bitmap tmp = defBitmapRef.get();
-            if (tmp != null) {
-                tmp.recycle();
+            final Bitmap tmp = defBitmapRef.get();
+            if (tmp != null && tmp != bitmap) {
+                // recycled on the GL thread, between frames, never while onDrawFrame draws it
+                queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        tmp.recycle();
+                    }
+                });
             }
             defBitmapRef.clear();
         }
@@ -186,8 +192,10 @@ public class GSGLVideoViewEx extends GLTextureView implements GLTextureView.Rend
         GLES20.glClearColor(r / 255f, g / 255f, b / 255f, a / 255f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        if (isNeedRenderDefaultBitmap && defBitmapRef != null && defBitmapRef.get() != null) {
-            renderDefaultBitmap(defBitmapRef.get());
+        SoftReference<Bitmap> defRef = defBitmapRef;
+        Bitmap defBmp = defRef != null ? defRef.get() : null;
+        if (isNeedRenderDefaultBitmap && defBmp != null) {
+            renderDefaultBitmap(defBmp);
         } else if (data != null && videoBit != null) {
             if (videoBit.get() == null) {
                 return;

@@ -171,12 +171,6 @@ public class FileUploader {
                     if (item.getType().equals("VALUE_TYPE")) {
                         params += getStringValue(item.getName(),
                                 item.getValue());
-                    } else {
-                        if (item.getType().equals("FILE_TYPE")) {
-                            String keyName = file.getName();
-                            params += getFileValue(item.getName(),
-                                    keyName, item.getContentType());
-                        }
                     }
                 }
                 // 首先组拼文本类型的参数
@@ -184,7 +178,15 @@ public class FileUploader {
                 byte[] endBytes = line_end.getBytes();
                 byte[] lineBytes = (prefix + boundary + prefix + line_end).getBytes();
 
-                long contentLength = paramBytes.length + lineBytes.length + file.length() + endBytes.length;
+                // 每个文件一段: 文件头, 文件内容, 换行
+                long contentLength = paramBytes.length + lineBytes.length;
+                for (UploadItem item : items) {
+                    if (item.getType().equals("FILE_TYPE")) {
+                        File part = new File(item.getValue());
+                        contentLength += getFileValue(item.getName(), part.getName(), item.getContentType()).getBytes().length
+                                + part.length() + endBytes.length;
+                    }
+                }
                 conn.setRequestProperty("Content-Length", contentLength + "");
 
                 dos = new DataOutputStream(conn.getOutputStream());
@@ -193,19 +195,29 @@ public class FileUploader {
                 long curUploadBytes = paramBytes.length;
                 updateProgress(curUploadBytes, contentLength);
 
-                is = new FileInputStream(file);
+                for (UploadItem item : items) {
+                    if (!item.getType().equals("FILE_TYPE")) {
+                        continue;
+                    }
+                    file = new File(item.getValue());
+                    byte[] headBytes = getFileValue(item.getName(), file.getName(), item.getContentType()).getBytes();
+                    dos.write(headBytes);
+                    curUploadBytes += headBytes.length;
 
-                int len = 0;
-                byte[] buffer = new byte[1024];
-                while ((len = is.read(buffer)) != -1) {
-                    dos.write(buffer, 0, len);
-                    curUploadBytes += len;
+                    is = new FileInputStream(file);
+
+                    int len = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((len = is.read(buffer)) != -1) {
+                        dos.write(buffer, 0, len);
+                        curUploadBytes += len;
+                        updateProgress(curUploadBytes, contentLength);
+                    }
+                    is.close();
+                    dos.write(endBytes);
+                    curUploadBytes += endBytes.length;
                     updateProgress(curUploadBytes, contentLength);
                 }
-                is.close();
-                dos.write(endBytes);
-                curUploadBytes += endBytes.length;
-                updateProgress(curUploadBytes, contentLength);
                 dos.write(lineBytes);
                 curUploadBytes += lineBytes.length;
 
@@ -266,7 +278,20 @@ public class FileUploader {
                 GenseeLog.w(TAG, e);
                 uploadFail();
             } finally {
-                // 任何异常都不向外抛出，直接返回当前结果
+                // 任何异常都不向外抛出，直接返回当前结果; 文件流、输出流与连接都关掉
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                    if (dos != null) {
+                        dos.close();
+                    }
+                } catch (IOException e) {
+                    GenseeLog.w(TAG, e);
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 return result;
             }
         }
