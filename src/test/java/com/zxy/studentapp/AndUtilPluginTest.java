@@ -241,7 +241,7 @@ public class AndUtilPluginTest {
             exec("apkDownloader", server.url("/files/app-2.0.apk?t=1").toString());
             Intent[] install = new Intent[1];
             waitUntil(() -> (install[0] = shadowOf(app.activity).getNextStartedActivity()) != null);
-            assertEquals("/files/app-2.0.apk", server.takeRequest().getPath());
+            assertEquals("/files/app-2.0.apk?t=1", server.takeRequest().getPath());
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals("com.zxy.studentapp.opener.provider", install[0].getData().getAuthority());

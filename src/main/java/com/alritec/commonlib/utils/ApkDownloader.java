@@ -96,7 +96,7 @@ public class ApkDownloader {
         finishFlag = false;
         context.runOnUiThread(() -> ToastUtils.showInMainThread(context.getResources().getString(R.string.apk_downloading), context));
         downloadNotifacation = new DownloadNotifacation(context, 808);
-        String retryPath = downloadPath;
+        String retryPath = serverPath;
         apkPopwindow = new ApkPopwindow(context, () -> startDownload(context, retryPath, bm));
         asyncTask = new AsyncTask<String, Integer, Integer>() {
 
@@ -177,7 +177,7 @@ public class ApkDownloader {
                 finishStatus();
             }
 
-        }.execute(downloadPath);
+        }.execute(serverPath);
     }
 
     public void finishStatus() {
