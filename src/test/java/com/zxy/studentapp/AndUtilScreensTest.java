@@ -283,6 +283,16 @@ public class AndUtilScreensTest {
     }
 
     @Test
+    public void waterMaskWithoutOpacityIsOpaque() throws Exception {
+        exec("setWaterMask", "{\"watermarkState\":\"1\",\"watermarkContent\":\"1\",\"watermarkText\":\"内部资料\",\"influence\":[\"course\"]}", "http://localhost");
+        exec("setWaterMaskPath", "course");
+        pdf();
+        exec("pdfTurnTo", "http://localhost/files/docs/guide.pdf", "学习指南");
+        SimplePDFActivity activity = Robolectric.buildActivity(SimplePDFActivity.class, started().intent).setup().get();
+        assertEquals(1f, ((TextView) activity.findViewById(R.id.doc_water_text)).getAlpha(), 0.001f);
+    }
+
+    @Test
     public void webScreens() throws Exception {
         AppHarness.Callback callback = exec("webUrl", "http://localhost/pay", "支付");
         ShadowActivity.IntentForResult request = started();

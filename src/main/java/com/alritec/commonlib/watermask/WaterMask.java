@@ -57,9 +57,9 @@ public class WaterMask {
 
         if ("1".equals(waterMaskBean.getWatermarkState())) {//状态置为显示
             if ("2".equals(waterMaskBean.getWatermarkContent())) {//图片水印
-                iWaterMask.imgCallBack(maskBitmap,100 - Float.parseFloat(waterMaskBean.getOpacity()));
+                iWaterMask.imgCallBack(maskBitmap,alpha());
             }else if ("1".equals(waterMaskBean.getWatermarkContent())) {//文本水印
-                iWaterMask.textCallBack(waterMaskBean.getWatermarkText(),100 - Float.parseFloat(waterMaskBean.getOpacity()));
+                iWaterMask.textCallBack(waterMaskBean.getWatermarkText(),alpha());
             }
         }
 
@@ -76,9 +76,9 @@ public class WaterMask {
 
         if (waterMaskBean.getVedioMethod().contains(WaterMaskBean.WATERMASK)) {//水印要显示
             if ("2".equals(waterMaskBean.getWatermarkContent())) {//图片水印
-                iWaterMask.imgCallBack(maskBitmap,100 - Float.parseFloat(waterMaskBean.getOpacity()));
+                iWaterMask.imgCallBack(maskBitmap,alpha());
             }else if ("1".equals(waterMaskBean.getWatermarkContent())) {//文本水印
-                iWaterMask.textCallBack(waterMaskBean.getText(),100 - Float.parseFloat(waterMaskBean.getOpacity()));
+                iWaterMask.textCallBack(waterMaskBean.getText(),alpha());
             }
         }
 
@@ -108,11 +108,20 @@ public class WaterMask {
 
         if ("1".equals(waterMaskBean.getWatermarkState())) {//状态置为显示
             if ("2".equals(waterMaskBean.getWatermarkContent())) {//图片水印
-                iWaterMask.imgCallBack(maskBitmap,100 - Float.parseFloat(waterMaskBean.getOpacity()));
+                iWaterMask.imgCallBack(maskBitmap,alpha());
             }else if ("1".equals(waterMaskBean.getWatermarkContent())) {//文本水印
-                iWaterMask.textCallBack(waterMaskBean.getText(),100 - Float.parseFloat(waterMaskBean.getOpacity()));
+                iWaterMask.textCallBack(waterMaskBean.getText(),alpha());
             }
         }
+    }
+
+    /**
+     * 水印不透明度（0-100）：透明度没有设置时完全不透明
+     */
+    private float alpha() {
+        if (TextUtils.isEmpty(waterMaskBean.getOpacity()))
+            return 100;
+        return 100 - Float.parseFloat(waterMaskBean.getOpacity());
     }
 
     private String completeHttp(){
@@ -164,7 +173,7 @@ public class WaterMask {
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-            maskBitmap = null;
+            maskBitmap = BitmapFactory.decodeResource(context.getResources(),R.mipmap.default_watermark);
         }
 
         @Override
