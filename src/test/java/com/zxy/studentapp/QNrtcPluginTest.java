@@ -378,6 +378,11 @@ public class QNrtcPluginTest {
         assertTrue(AppHarness.waitFor(player::isPlaying, 10000));
         assertEquals("rtmp://localhost/live/live1", field(player, "videoPath"));
 
+        // the room's chat box sends its text without the emoji
+        ((TextView) screen.findViewById(R.id.chat_text)).setText("大家好\uD83D\uDE00!");
+        screen.findViewById(R.id.send_btn).performClick();
+        assertTrue(AppHarness.waitFor(() -> sent.contains("CHATROOM chat1 小明 大家好!"), 10000));
+
         screen.onBackPressed();
         confirm();
         deliverResult((ShadowActivity.IntentForResult) opened[1], screen);

@@ -37,6 +37,6 @@ public class StringUtils {
         if (str == null) {
             return "";
         }
-        return str.replaceAll("[\\ud800-\\udbff][\\udc00-\\udfff]", "");
+        return str.replaceAll("[\\x{10000}-\\x{10ffff}]", "");
     }
 }
