@@ -46,6 +46,7 @@ public class ActivityUtils {
     }
 
     public static void startActivity(Activity activity, Class<?> cls, Intent intent) {
+        intent.setClass(activity, cls);
         startActivity(activity, intent);
     }
 
@@ -108,6 +109,7 @@ public class ActivityUtils {
             clss = Class.forName(fullClassName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Intent intent = new Intent(context, clss);
         intent.putExtras(bundle);
@@ -120,6 +122,7 @@ public class ActivityUtils {
             clss = Class.forName(fullClassName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Intent intent = new Intent(context, clss);
         context.startActivity(intent);
