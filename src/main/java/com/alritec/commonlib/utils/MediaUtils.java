@@ -26,6 +26,7 @@ public class MediaUtils {
                 FileOutputStream fileOutputStream = null;
                 File file = new File(photoPath);
                 try {
+                    mmr.release();//取完第一帧后释放MediaMetadataRetriever
                     if (file.exists()) {
                         file.delete();
                     }
@@ -35,6 +36,7 @@ public class MediaUtils {
                     fileOutputStream.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                 } finally {
                     if (fileOutputStream != null) {
                         try {
@@ -46,7 +48,7 @@ public class MediaUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            coverCallback.callBack(photoPath);
+                            coverCallback.callBack(file.exists() ? photoPath : "");
                         }
                     });
                 }
