@@ -32,46 +32,52 @@ public class FileEncryptUtils {
 	// XORs only the head of the file in place; applying it twice restores the original
 	private static void xorOption(String originFilePath) throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(originFilePath, "rw");
-		long file_size = raf.length();
-		int last_index = file_size < REVERSE_LENGTH ? (int) file_size : REVERSE_LENGTH;
-		FileChannel fc = raf.getChannel();
-		MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, REVERSE_LENGTH);
-		for (int i = 0; i < last_index; i++) {
-			byte tmp = mbb.get(i);
-			int a = i;
-			if (i <= PWD_DES_KEY.length() - 1) {
-				a = PWD_DES_KEY.charAt(i);
-			} else {
-				a = i;
+		try {
+			long file_size = raf.length();
+			int last_index = file_size < REVERSE_LENGTH ? (int) file_size : REVERSE_LENGTH;
+			FileChannel fc = raf.getChannel();
+			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, last_index);
+			for (int i = 0; i < last_index; i++) {
+				byte tmp = mbb.get(i);
+				int a = i;
+				if (i <= PWD_DES_KEY.length() - 1) {
+					a = PWD_DES_KEY.charAt(i);
+				} else {
+					a = i;
+				}
+				mbb.put(i, (byte) (tmp ^ a));
 			}
-			mbb.put(i, (byte) (tmp ^ a));
+			mbb.force();
+			mbb.clear();
+			fc.close();
+		} finally {
+			raf.close();
 		}
-		mbb.force();
-		mbb.clear();
-		fc.close();
-		raf.close();
 	}
 
 	// XORs the whole file in place
 	private static void xorAllOption(String originFilePath) throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(originFilePath, "rw");
-		long file_size = raf.length();
-		FileChannel fc = raf.getChannel();
-		MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, file_size);
-		for (int i = 0; i < file_size; i++) {
-			byte tmp = mbb.get(i);
-			int a = i;
-			if (i <= PWD_DES_KEY.length() - 1) {
-				a = PWD_DES_KEY.charAt(i);
-			} else {
-				a = i;
+		try {
+			long file_size = raf.length();
+			FileChannel fc = raf.getChannel();
+			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, file_size);
+			for (int i = 0; i < file_size; i++) {
+				byte tmp = mbb.get(i);
+				int a = i;
+				if (i <= PWD_DES_KEY.length() - 1) {
+					a = PWD_DES_KEY.charAt(i);
+				} else {
+					a = i;
+				}
+				mbb.put(i, (byte) (tmp ^ a));
 			}
-			mbb.put(i, (byte) (tmp ^ a));
+			mbb.force();
+			mbb.clear();
+			fc.close();
+		} finally {
+			raf.close();
 		}
-		mbb.force();
-		mbb.clear();
-		fc.close();
-		raf.close();
 	}
 
 	private static void decryptByDecHeader(String originFilePath) {
@@ -236,6 +242,10 @@ public class FileEncryptUtils {
 			return newPath;
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearMask(c);
+			// 没有解密成功：放回加密文件，不把它当作可以打开的文件
+			new File(newPath).renameTo(new File(oldFilePath));
+			newPath = oldFilePath;
 		} finally {
 			return newPath;
 		}
