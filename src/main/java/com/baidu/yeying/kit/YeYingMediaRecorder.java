@@ -43,14 +43,6 @@ public class YeYingMediaRecorder {
 			return false;
 		}
 		
-		if(context.checkCallingOrSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			return false;
-		}
-		
-		if(context.checkCallingOrSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			return false;
-		}
-		
 		return true;
 	}
 	
@@ -92,7 +84,7 @@ public class YeYingMediaRecorder {
 				checkFile();
 			} catch (Exception e) {
 				Log.e(LOG_TAG, "start mediaRecorder failed" + e);
-				mRecorder = null;
+				clearRecorder();
 				jsBridge.naCallRecognizeAudio(null);
 			}
 		}
@@ -118,7 +110,7 @@ public class YeYingMediaRecorder {
 			byte[] data = loadFile(file);
 			String encodedStr = Base64.encodeToString(data, Base64.DEFAULT);
 			Log.i("RECORD_STOP", "amr length:" + file.length());
-			Log.i("RECORD_STOP", "amr data:" + encodedStr);
+			Log.i("RECORD_STOP", "amr data length:" + encodedStr.length());
 			map.put("format", "amr");
 			map.put("rate", "8000");
 			map.put("channel", "1");
@@ -126,7 +118,7 @@ public class YeYingMediaRecorder {
 			map.put("speech", encodedStr);
 			file.delete();
 		} catch (Exception e) {
-			Log.i("RECORD_STOP", e.getMessage());
+			Log.i("RECORD_STOP", "stop record failed" + e);
 		}
 		return map;
 	}
@@ -171,11 +163,11 @@ public class YeYingMediaRecorder {
 		if (mRecorder != null) {
 			try {
 				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
 			} catch (Exception e) {
 				Log.e(LOG_TAG, "clear recorder failed");
 			}
+			mRecorder.release();
+			mRecorder = null;
 
 		}
 	}
@@ -187,7 +179,7 @@ public class YeYingMediaRecorder {
 		if (mRecorder != null) {
 			double ratio = (double) mRecorder.getMaxAmplitude() / BASE;
 			if (ratio > 1) {
-				int powerLevel = (int) Math.log10(ratio) * 8 / 5;
+				int powerLevel = (int) (Math.log10(ratio) * 8 / 5);
 				if (powerLevel > 9) {
 					powerLevel = 9;
 				}
