@@ -10,11 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,8 +54,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,6 +69,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -151,6 +160,78 @@ public class AndUtilScreensTest {
         String actions = android.net.Uri.encode("{\"entryAct\":\"onEntry\"}");
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "yeyingna://init?actions=" + actions));
         assertEquals("javascript:onEntry('{\"platform\":\"Android\", \"version\":\"2.0.0\"}')", shadow.getLastLoadedUrl());
+        // 没有 status 的人工客服命令不处理, 交回 WebView
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "yeyingna://manual?title=t"));
+    }
+
+    /** 夜莺客服页面的 WebView, 页面已用 init 登记回调 */
+    private WebView yeying(String actions) {
+        Intent intent = new Intent().putExtra("url", "https://ikefu.baidu.com/sdk/zxy").putExtra("baseUrl", "https://ikefu.baidu.com/sdk/");
+        YeYingActivity yeying = Robolectric.buildActivity(YeYingActivity.class, intent).setup().get();
+        WebView webView = (WebView) yeying.findViewById(yeying.getResources().getIdentifier("yy_webview", "id", yeying.getPackageName()));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yeyingna://init?actions=" + android.net.Uri.encode(actions));
+        return webView;
+    }
+
+    private static String call(WebView webView, String url) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Implements(MediaRecorder.class)
+    public static class ShadowRecorder extends ShadowMediaRecorder {
+        static ShadowRecorder last;
+
+        @Implementation
+        protected void prepare() {
+            last = this;
+            super.prepare();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRecorder.class)
+    public void yeyingRecordsWithMicrophonePermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebView webView = yeying("{\"checkRecordPermission\":\"onPerm\",\"receiveRecordAudioAct\":\"onAudio\"}");
+        // 录音写在应用缓存目录, 麦克风权限就够了
+        assertEquals("javascript:onPerm('true')", call(webView, "yeyingna://checkRecordPermission?"));
+        // 开始后录音文件还没有内容: 页面收到空结果, 录音器已释放
+        assertEquals("javascript:onAudio()", call(webView, "yeyingna://startRecord?"));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ShadowRecorder.last.getState());
+
+        Files.write(new File(webView.getContext().getCacheDir(), "audiorecord.amr").toPath(), "#!AMR\n".getBytes(StandardCharsets.UTF_8));
+        call(webView, "yeyingna://startRecord?");
+        assertEquals("javascript:onAudio({\"format\": \"amr\",\"rate\": 8000,\"channel\": \"1\",\"len\": 6,\"speech\": \"IyFBTVIK\"})",
+                call(webView, "yeyingna://stopRecord?"));
+        // 录音内容不写进系统日志
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("IyFBTVIK"));
+        }
+    }
+
+    @Test
+    public void yeyingSendsSmallPictureInItsOwnSize() throws Exception {
+        WebView webView = yeying("{}");
+        call(webView, "yeyingna://selectPicture?picSelectAct=onPic");
+        File photo = new File(webView.getContext().getCacheDir(), "small.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{photo.getPath()}});
+        android.net.Uri picked = android.net.Uri.parse("content://gallery/images/1");
+        shadowOf(webView.getContext().getContentResolver()).setCursor(picked, cursor);
+        shadowOf((Activity) webView.getContext()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:onPic({'st':'success','picture':'"));
+        byte[] jpeg = Base64.decode(url.substring(url.indexOf(":'", 30) + 2, url.length() - 3), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(300, sent.getWidth());
+        assertEquals(200, sent.getHeight());
     }
 
     @Test

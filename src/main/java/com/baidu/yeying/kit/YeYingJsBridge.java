@@ -162,6 +162,9 @@ public class YeYingJsBridge {
      * @Title: naNoticePageStatusChange @Description: YeYing SDK主页在前台或退后后台事件回调
      */
     public void naNoticePageStatusChange(boolean isToBack) {
+        if (!jsFuncMap.containsKey("homeBackAct")) {
+            return;
+        }
         StringBuilder value = new StringBuilder("javascript:" + jsFuncMap.get("homeBackAct"));
         if(isToBack) {
             value.append("(1)");

@@ -125,7 +125,7 @@ public class YeYingManager {
         CookieManager cm = CookieManager.getInstance();
         String cookie = "";
         if(this.bduss != null) {
-            cookie = "BDUSS=" + this.bduss + ";domain=" + this.domain + "; HttpOny";
+            cookie = "BDUSS=" + this.bduss + ";domain=" + this.domain + "; HttpOnly";
         }
         else {
             cookie = "BDUSS=;";

@@ -55,11 +55,13 @@ public class YeYingPicSelector {
 
 		Cursor cursor = holder.getContentResolver().query(originalUri, proj, null,
 				null, null);
-		cursor.moveToFirst();
-		String path = cursor.getString(cursor
-				.getColumnIndex(proj[0]));
-		cursor.close();
-		return path;
+		try {
+			cursor.moveToFirst();
+			return cursor.getString(cursor
+					.getColumnIndex(proj[0]));
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private Bitmap convertToBitmap(String path, int widethDpi,
@@ -82,7 +84,9 @@ public class YeYingPicSelector {
 		options.inSampleSize = Math.max(w, h);
 		Bitmap resized = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path,
 				options)).get();
-		resized = Bitmap.createScaledBitmap(resized, widethDpi, heightDpi, true);
+		// 等比缩到框内，小图不放大
+		float scale = Math.min(1f, Math.min((float) widethDpi / resized.getWidth(), (float) heightDpi / resized.getHeight()));
+		resized = Bitmap.createScaledBitmap(resized, Math.round(resized.getWidth() * scale), Math.round(resized.getHeight() * scale), true);
 
 		return resized;
 	}

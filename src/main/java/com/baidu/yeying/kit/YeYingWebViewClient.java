@@ -80,7 +80,7 @@ public class YeYingWebViewClient extends WebViewClient {
 			} else {
 				return super.shouldOverrideUrlLoading(view, url);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 		return true;
