@@ -176,4 +176,22 @@ public class MediaPluginTest {
         assertEquals("/cover", cover.getPath());
         assertTrue(cover.getBody().readUtf8().contains("PNG"));
     }
+
+    @Test
+    public void aRecordingFFmpegCannotReadIsUploadedAsItIs() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"video\":1}"));
+        String sv = new JSONObject().put("picUrl", server.url("/cover").toString())
+                .put("vUrl", server.url("/video").toString()).put("videoNum", 0).toString();
+        AppHarness.Callback callback = app.exec("MediaPlugin", "openShortVideo", AppHarness.Callback.args(sv).toString());
+        ShadowActivity.IntentForResult started = MediaKit.started(app.activity);
+        Intent result = MediaKit.record(started);
+        String path = ((RecorderResult) result.getSerializableExtra("arg_result")).getFilepath();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write("recorded".getBytes("UTF-8"));
+        }
+
+        shadowOf(app.activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertEquals("[{\"video\":1}]", callback.message(2));
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("recorded"));
+    }
 }

@@ -56,6 +56,10 @@ public class FFmpegCmds {
                             loading.dismiss();
                           }
                         });
+                // 转码失败：原文件改回原名，照原样上传
+                new File(path).delete();
+                new File(newFilepath).renameTo(new File(path));
+                cmdCallback.callback();
               }
 
               @Override
