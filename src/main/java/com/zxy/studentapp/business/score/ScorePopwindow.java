@@ -54,7 +54,7 @@ public class ScorePopwindow implements ScoreController.ScoreCallback{
 
         scorerightbtn.setOnClickListener(v -> {
             if(!isScan) {
-                scoreController.postScoreBusiness((int) ratingbar.getRating());
+                scoreController.postScoreBusiness((int) (2 * ratingbar.getRating()));
             } else {
                 popwd.dismiss();
             }
@@ -80,7 +80,8 @@ public class ScorePopwindow implements ScoreController.ScoreCallback{
                     }
                     int myscore = scoreResultBean.getScore();
                     title.setText(R.string.score_scan_score_title);
-                    ratingbar.setRating((myscore / 2));
+                    ratingbar.setStepSize(0.5f);
+                    ratingbar.setRating(myscore / 2f);
                     ratingbar.setIsIndicator(true);
                     scoredigtal.setText(myscore + "");
                     scoreleftbtn.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public class ScorePopwindowTest {
         assertEquals("PUT", put.getMethod());
         assertEquals("/post/k1", put.getPath());
         String form = put.getBody().readUtf8();
-        assertEquals(true, form.contains("id=k1") && form.contains("score=3"));
+        assertEquals(true, form.contains("id=k1") && form.contains("score=6"));
         assertEquals("/score/k1", next().getPath());
         assertReadOnly(view, 6);
         assertEquals(app.activity.getString(R.string.score_score_suc), ShadowToast.getTextOfLatestToast());
@@ -124,7 +124,7 @@ public class ScorePopwindowTest {
         assertEquals("POST", post.getMethod());
         assertEquals("/post", post.getPath());
         String form = post.getBody().readUtf8();
-        assertEquals(true, form.contains("businessId=k1") && form.contains("score=4") && form.contains("businessType=3"));
+        assertEquals(true, form.contains("businessId=k1") && form.contains("score=8") && form.contains("businessType=3"));
         assertEquals("/score/k1", next().getPath());
         assertReadOnly(view, 8);
     }
