@@ -166,7 +166,7 @@ public class AndUtilScreensTest {
                     + "<manifest><item id=\"c1\" href=\"text/c1.xhtml\" media-type=\"application/xhtml+xml\"/>"
                     + "<item id=\"c2\" href=\"text/c2.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
                     + "<spine><itemref idref=\"c2\"/><itemref idref=\"c1\"/></spine></package>");
-            entry(zip, "OEBPS/text/c1.xhtml", "<html><head><title>1</title></head><body class=\"b\"><p>第一章 沙漠</p></body></html>");
+            entry(zip, "OEBPS/text/c1.xhtml", "<html><head><title>1</title></head><body class=\"b\"><p>第一章 沙漠</p><img src=\"../images/rose.png\"/></body></html>");
             entry(zip, "OEBPS/text/c2.xhtml", "<html><body><p>序 献给莱翁</p></body></html>");
         }
         // 下载的文件是加密存放的（无后缀）
@@ -185,6 +185,8 @@ public class AndUtilScreensTest {
         assertTrue(page.baseUrl, page.baseUrl.endsWith("/OEBPS/"));
         assertTrue(page.data, page.data.indexOf("<p>序 献给莱翁</p>") < page.data.indexOf("<p>第一章 沙漠</p>"));
         assertFalse(page.data.contains("<title>"));
+        // 子目录里的章节，其相对地址按章节所在目录解析
+        assertTrue(page.data, page.data.contains("<img src=\"file://" + screen.get().getCacheDir().getAbsolutePath() + "/epub/OEBPS/text/../images/rose.png\"/>"));
         assertEquals("", ((TextView) screen.get().findViewById(R.id.more_tv)).getText().toString());
 
         close(screen, request);

@@ -19,6 +19,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.regex.Matcher;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -86,6 +88,9 @@ public class EpubMainActivity extends DocActivity {
             byte[] buffer = new byte[8192];
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("zip entry outside " + dir + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
@@ -155,6 +160,9 @@ public class EpubMainActivity extends DocActivity {
         try (Scanner scanner = new Scanner(chapter, "UTF-8")) {
             text = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
         }
+        // 相对地址是相对章节自己的目录的，而页面的 base 是 OPF 所在目录：改成章节目录下的完整地址
+        text = text.replaceAll("(\\b(?:src|href)=[\"'])(?![a-zA-Z][a-zA-Z0-9+.-]*:|[#/])",
+                "$1" + Matcher.quoteReplacement("file://" + chapter.getParentFile().getAbsolutePath() + "/"));
         int start = text.indexOf("<body");
         int end = text.lastIndexOf("</body>");
         if (start < 0 || end < 0) {
