@@ -95,9 +95,14 @@ public class Recorder extends Activity {
     }
 
     private void stopRecord() {
-        mediaRecorderManager.stop();
+        boolean recorded = mediaRecorderManager.stop();
         recordBtn.setText(R.string.recorder_start);
         File file = new File(filePath);
+        if (!recorded) {
+            // 没录成（时间太短）：删掉坏文件，留在本页重新录
+            file.delete();
+            return;
+        }
         new MediaDataBaseUpdater().update(this, file);
         setResult(RESULT_OK, new Intent().putExtra(ARG_RESULT, new RecorderResult(filePath)));
         // 保存或删除都会关掉页面

@@ -44,16 +44,22 @@ public class MediaRecorderManager {
         recording = true;
     }
 
-    public void stop() {
+    /**
+     * @return 是否录成了文件
+     */
+    public boolean stop() {
+        boolean stopped = false;
         if (mediaRecorder != null && recording) {
             try {
                 mediaRecorder.stop();
+                stopped = true;
             } catch (RuntimeException e) {
                 // 录制时间太短时stop会抛异常
                 e.printStackTrace();
             }
         }
         release();
+        return stopped;
     }
 
     public void release() {

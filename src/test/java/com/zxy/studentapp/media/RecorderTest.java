@@ -1,12 +1,16 @@
 package com.zxy.studentapp.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cyvolio.recorder.R;
 import com.cyvolio.recorder.Recorder;
@@ -19,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,5 +65,30 @@ public class RecorderTest {
         File dropped = record(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(AppHarness.waitFor(() -> !dropped.exists(), 5000));
         assertTrue(kept.exists());
+    }
+
+    /** A recorder whose stop fails, as it does when stop comes too soon after start. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowTooShortRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new IllegalStateException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTooShortRecorder.class)
+    public void aFailedStopReturnsNothingAndLetsTheUserRecordAgain() {
+        MediaKit.grantCameraAndStorage();
+        Activity recorder = Robolectric.buildActivity(Recorder.class,
+                Recorder.newIntent(RuntimeEnvironment.getApplication(), "", false)).setup().get();
+        TextView button = recorder.findViewById(R.id.record_btn);
+        button.performClick();
+        button.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(recorder.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder).getResultCode());
+        assertEquals(recorder.getString(R.string.recorder_start), button.getText().toString());
     }
 }
