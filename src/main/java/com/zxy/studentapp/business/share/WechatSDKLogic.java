@@ -109,12 +109,16 @@ public class WechatSDKLogic {
             try {
                 req.message = buildSharingMessage(params);
             } catch (JSONException e) {
-                currentCallbackContext = null;
+                if (currentCallbackContext == callbackContext) {
+                    currentCallbackContext = null;
+                }
                 callbackContext.error(Constants.ERROR_INVALID_PARAMETERS);
                 return;
             }
             if (!wxAPI.sendReq(req)) {
-                currentCallbackContext = null;
+                if (currentCallbackContext == callbackContext) {
+                    currentCallbackContext = null;
+                }
                 callbackContext.error(Constants.ERROR_SEND_REQUEST_FAILED);
             }
         }).start();
@@ -137,9 +141,11 @@ public class WechatSDKLogic {
         if (thumb != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
             if (bitmap != null) {
+                // 长边不超过 MAX_THUMBNAIL_SIZE，保持宽高比
+                float scale = Math.min(1f, (float) Constants.MAX_THUMBNAIL_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
                 message.setThumbImage(Bitmap.createScaledBitmap(bitmap,
-                        Math.min(bitmap.getWidth(), Constants.MAX_THUMBNAIL_SIZE),
-                        Math.min(bitmap.getHeight(), Constants.MAX_THUMBNAIL_SIZE), true));
+                        Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true));
             }
         }
         switch (media.optInt(Constants.KEY_ARG_MESSAGE_MEDIA_TYPE, Constants.TYPE_WECHAT_SHARING_WEBPAGE)) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.base.wxapi.WXEntryActivity;
@@ -24,8 +26,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +123,24 @@ public class WXEntryActivityTest {
         assertTrue(entry.isFinishing());
         Intent started = shadowOf(entry).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWideThumbnailKeepsItsShape() throws Exception {
+        ShareTestSupport.installWeChat(app.activity);
+        File banner = new File(app.activity.getCacheDir(), "banner.png");
+        try (FileOutputStream out = new FileOutputStream(banner)) {
+            Bitmap.createBitmap(640, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONObject page = new JSONObject("{\"message\":{\"title\":\"t\",\"media\":{\"type\":7,\"webpageUrl\":\"http://localhost/c\"}}}");
+        page.getJSONObject("message").put("thumb", banner.getPath());
+        WechatSDKLogic.getInstance(app.activity).execute("share", new CordovaArgs(new JSONArray().put(page)), new ShareTestSupport.Answers());
+        Intent[] toWeChat = new Intent[1];
+        assertTrue(AppHarness.waitFor(() -> (toWeChat[0] = shadowOf(app.activity.getApplication()).getNextStartedActivity()) != null, 5000));
+        byte[] thumb = toWeChat[0].getByteArrayExtra("_wxobject_thumbdata");
+        Bitmap sent = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+        assertEquals(320, sent.getWidth());
+        assertEquals(80, sent.getHeight());
     }
 }
