@@ -18,6 +18,7 @@ import com.zxy.studentapp.R;
 import com.zxy.studentapp.business.DocActivity;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 已下载的 pdf 文件：解密后用 PdfRenderer 逐页显示，可分享，带水印
@@ -34,11 +35,20 @@ public class SimplePDFActivity extends DocActivity {
     @Override
     protected void initContent() {
         initTitle().getTitleTv().setText(getIntent().getStringExtra("title"));
+        ParcelFileDescriptor descriptor = null;
         try {
             String file = FileEncryptUtils.decryptOption(this, path, FileEncryptUtils.PDF_FILE);
-            pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(new File(file), ParcelFileDescriptor.MODE_READ_ONLY));
+            descriptor = ParcelFileDescriptor.open(new File(file), ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfRenderer = new PdfRenderer(descriptor);
         } catch (Exception e) {
             e.printStackTrace();
+            // 不是有效的 pdf 时 PdfRenderer 没有接管文件，自己关掉
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
             Toast.makeText(this, R.string.doc_open_failed, Toast.LENGTH_SHORT).show();
             finish();
             return;

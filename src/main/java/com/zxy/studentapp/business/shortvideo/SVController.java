@@ -66,6 +66,9 @@ public class SVController implements SVControllerImpl {
         if (Activity.RESULT_OK == resultCode && Constants.REQUEST == requestCode) {
             RecorderResult recorderResult = (RecorderResult) intent.getExtras().get("arg_result");
             mbasePlugin.sendMessageToJSBySelfCallback(recorderResult.getFilepath(), recorderCallback);
+        } else if (Constants.REQUEST == requestCode && recorderCallback != null) {
+            // 没有录像就退出了录像页面
+            recorderCallback.error("cancel");
         }
     }
 }
