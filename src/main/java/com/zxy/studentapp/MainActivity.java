@@ -10,6 +10,7 @@ import com.alritec.commonlib.utils.BroadcastReciverManager;
 import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
 
 import org.apache.cordova.CordovaActivity;
+import org.json.JSONObject;
 
 /**
  * App入口，加载页面，并把原生发出的js广播（如请求401）交给页面执行
@@ -23,7 +24,7 @@ public class MainActivity extends CordovaActivity {
         ResizeContentViewListener.getInstance(this).init();
         BroadcastReciverManager.getInstance().register(BroadConstants.JS_ACTION, this, (context, intent) ->
                 loadUrl("javascript:" + intent.getStringExtra(BroadConstants.JS_FUNC)
-                        + "('" + intent.getStringExtra(BroadConstants.JS_MSG) + "')"));
+                        + "(" + JSONObject.quote(intent.getStringExtra(BroadConstants.JS_MSG)) + ")"));
     }
 
     /**

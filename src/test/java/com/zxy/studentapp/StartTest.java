@@ -50,6 +50,11 @@ public class StartTest {
         AppHarness app = new AppHarness();
         BroadcastReciverManager.getInstance().sendJsBroadcase(app.activity, "nativeHttpFaildCallBack", "401");
         AppHarness.waitFor(() -> app.lastUrl().startsWith("javascript:"), 5000);
-        assertEquals("javascript:nativeHttpFaildCallBack('401')", app.lastUrl());
+        assertEquals("javascript:nativeHttpFaildCallBack(\"401\")", app.lastUrl());
+
+        // an apostrophe and a line break stay inside the one string the page handler gets
+        BroadcastReciverManager.getInstance().sendJsBroadcase(app.activity, "tipCallBack", "it's\nok");
+        AppHarness.waitFor(() -> app.lastUrl().startsWith("javascript:tip"), 5000);
+        assertEquals("javascript:tipCallBack(\"it's\\nok\")", app.lastUrl());
     }
 }

@@ -97,7 +97,7 @@ public class VideoPlayerTest {
         assertTrue(view.isComplete());
         assertEquals(100, seekBar.getProgress());
         assertEquals("00:10", text(view, R.id.current));
-        assertEquals("javascript:videoProgressCallBack('100')", app.lastUrl());
+        assertEquals("javascript:videoProgressCallBack(\"100\")", app.lastUrl());
 
         view.findViewById(R.id.start).performClick();// replay from the start
         prepared();
@@ -184,7 +184,7 @@ public class VideoPlayerTest {
         drag(touch, w * 0.3f, h * 0.5f, w * 0.06f, 0, 9);
         run(100);
         assertEquals(1000 + 6000, player.getCurrentPosition(), 200);
-        assertEquals("javascript:videoTipCallBack('1')", app.lastUrl());
+        assertEquals("javascript:videoTipCallBack(\"1\")", app.lastUrl());
 
         // a drag that ends in the top right corner is cancelled
         long before = player.getCurrentPosition();
