@@ -208,6 +208,13 @@ public class PictureUtils extends CordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int grantResult : grantResults) {
+            granted = granted && grantResult == PackageManager.PERMISSION_GRANTED;
+        }
+        if (!granted) {
+            return; // 相机或存储权限被拒绝（或请求被打断），不打开选择页
+        }
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
                 gotoSingal();

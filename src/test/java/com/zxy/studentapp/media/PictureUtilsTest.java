@@ -108,6 +108,15 @@ public class PictureUtilsTest {
     }
 
     @Test
+    public void aDeniedCameraOpensNoSelector() throws Exception {
+        app.exec("PictureUtils", "photoMultiple", args(3));
+        ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, MediaKit.started(app.activity).intent.getAction());
+        app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, 0});
+        assertNull(shadowOf(app.activity).peekNextStartedActivityForResult());
+    }
+
+    @Test
     public void maxZeroIsTooManyAndOpensNothing() throws Exception {
         MediaKit.grantCameraAndStorage();
         app.exec("PictureUtils", "photoSingal", args(0));
