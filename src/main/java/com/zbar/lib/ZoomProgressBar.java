@@ -53,13 +53,13 @@ public class ZoomProgressBar extends RelativeLayout {
     }
 
     public void inputProgress(float progress) {
-        float x = progress / 100 * (getMeasuredWidth() - thumbView.getMeasuredWidth());
+        float x = progress / 100 * getMeasuredWidth();
         reProgeress(x);
     }
 
     private void outputProgress(float progress) {
         reProgeress(progress);
-        float f = progress / (getMeasuredWidth() - thumbView.getMeasuredWidth()) * 100;
+        float f = Math.max(0, Math.min(progress, getMeasuredWidth())) / getMeasuredWidth() * 100;
         if (zoomProgressListener != null) {
             zoomProgressListener.onProgress(f);
         }

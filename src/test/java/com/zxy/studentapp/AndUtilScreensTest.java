@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.hardware.Camera;
 import android.os.ParcelFileDescriptor;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.ZoomProgressBar;
 import com.zxy.studentapp.business.epub.activity.EpubMainActivity;
 import com.zxy.studentapp.business.pdf.SimplePDFActivity;
 import com.zxy.studentapp.business.qnrtc.imlp.ResizeContentViewListener;
@@ -132,6 +134,30 @@ public class AndUtilScreensTest {
         JSONObject result = new JSONObject(callback.message(1));
         assertEquals("https://zxy.example/course/42", result.getString("text"));
         assertEquals(String.valueOf(Activity.RESULT_OK), result.getString("code"));
+    }
+
+    @Test
+    public void scannerZoomBarAgreesWithItsThumb() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        Camera camera = ReflectionHelpers.getField(screen, "camera");
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "100");
+        camera.setParameters(parameters);
+        ZoomProgressBar bar = screen.findViewById(R.id.capture_zoom_bar);
+        View thumb = bar.getChildAt(1);
+        int free = bar.getMeasuredWidth() - thumb.getMeasuredWidth();
+        assertTrue(free > 0);
+
+        // 拖到条的正中：滑块在中间，焦距一半
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, bar.getMeasuredWidth() / 2f, 0, 0));
+        assertEquals(free / 2, ((ViewGroup.MarginLayoutParams) thumb.getLayoutParams()).leftMargin, 1);
+        assertEquals(50, camera.getParameters().getZoom());
+
+        // 设为满值：滑块到右端
+        bar.inputProgress(100);
+        assertEquals(free, ((ViewGroup.MarginLayoutParams) thumb.getLayoutParams()).leftMargin);
     }
 
     @Test
