@@ -70,9 +70,15 @@ public class ImageSelectorActivity extends Activity {
         maxSelectNum = intent.getIntExtra(EXTRA_MAX_SELECT_NUM, 9);
         selectMode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTIPLE);
         showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
+        if (savedInstanceState != null) {
+            // 相机在前台时页面被重建：照片路径从保存的状态取回
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         if (intent.getBooleanExtra(EXTRA_CAMERA_ONLY, false)) {
-            // 只拍照
-            startCamera();
+            // 只拍照（重建时相机已经打开，不再打开一次）
+            if (savedInstanceState == null) {
+                startCamera();
+            }
             return;
         }
         setContentView(R.layout.activity_image_selector);
@@ -136,6 +142,12 @@ public class ImageSelectorActivity extends Activity {
         } else if (getIntent().getBooleanExtra(EXTRA_CAMERA_ONLY, false)) {
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     private void finishWithResult(ArrayList<String> paths) {

@@ -1,6 +1,7 @@
 package com.zxy.studentapp.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,6 +142,22 @@ public class ImageSelectorTest {
         assertTrue(selector.isFinishing());
         ArrayList<?> paths = (ArrayList<?>) shadowOf(selector).getResultIntent().getSerializableExtra("outputList");
         assertEquals(1, paths.size());
+        assertEquals(output.getLastPathSegment(), new File((String) paths.get(0)).getName());
+    }
+
+    @Test
+    public void cameraPhotoComesBackAfterTheSelectorIsRecreated() {
+        // FileProvider keeps the folders of an earlier test statically
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        Intent intent = ImageSelectorActivity.getInitIntent(RuntimeEnvironment.getApplication(), 1, 2, true, false, true, 1, true);
+        ActivityController<ImageSelectorActivity> controller = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup();
+        Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // rotated while the camera is in front: no second camera, and the photo still comes back
+        Activity selector = controller.recreate().get();
+        assertNull(shadowOf(selector).getNextStartedActivityForResult());
+        shadowOf(selector).callOnActivityResult(ImageSelectorActivity.REQUEST_CAMERA, Activity.RESULT_OK, new Intent());
+        ArrayList<?> paths = (ArrayList<?>) shadowOf(selector).getResultIntent().getSerializableExtra("outputList");
         assertEquals(output.getLastPathSegment(), new File((String) paths.get(0)).getName());
     }
 }
