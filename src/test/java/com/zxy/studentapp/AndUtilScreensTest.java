@@ -339,13 +339,16 @@ public class AndUtilScreensTest {
         close(localWeb, request);
         assertEquals("0", local.message(1));
 
-        exec("openChromeWebView", "http://localhost/live", "直播");
+        AppHarness.Callback live = exec("openChromeWebView", "http://localhost/live", "直播");
         request = started();
         assertEquals(0x1114, request.requestCode);
         ActivityController<ChromeWebViewActivity> chrome = Robolectric.buildActivity(ChromeWebViewActivity.class, request.intent).setup();
         WebView chromeView = chrome.get().findViewById(R.id.web_view);
         assertEquals("http://localhost/live", shadowOf(chromeView).getLastLoadedUrl());
         assertEquals("直播", ((TextView) chrome.get().findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(shadowOf(chromeView).getWebViewClient().shouldOverrideUrlLoading(chromeView, "zxystudent://live?id=3"));
+        close(chrome, request);
+        assertEquals("zxystudent://live?id=3", live.message(1));
     }
 
     /** pdfium 在 JVM 上没有：按 PDF 里的 /Type /Page 数页，每页 612x792 */

@@ -459,6 +459,7 @@ public class AndroidUtilsController {
         Intent chromeIntent = new Intent(CordovaInterface.getActivity(), ChromeWebViewActivity.class);
         chromeIntent.putExtra("webUrl", webUrl);
         chromeIntent.putExtra("webTitle", webTitle);
+        this.webUrlCB = callbackContext;
         CordovaInterface.startActivityForResult(this.plugin, chromeIntent, 0x1114);
     }
 
@@ -594,6 +595,9 @@ public class AndroidUtilsController {
                     map.put("code", resultCode + "");
                     String jsonStr = mGson.toJson(map);
                     plugin.sendMessageToJSBySelfCallback(jsonStr, scannerCb);
+                } else {
+                    // 取消扫码（返回键、没有相机权限）：没有结果，只回传 code
+                    plugin.sendMessageToJSBySelfCallback("{\"code\":\"" + resultCode + "\"}", scannerCb);
                 }
                 break;
             case 0x1111: // EPUB
@@ -607,6 +611,7 @@ public class AndroidUtilsController {
                 plugin.sendMessageToJSBySelfCallback("0", offHtmlCB);
                 break;
 
+            case 0x1114: // Chrome 内核页面，返回的数据同 WebView
             case 0x90: //WebView处理返回的数据
                 if (intent != null) {
                     String data = intent.getStringExtra("special_url");
