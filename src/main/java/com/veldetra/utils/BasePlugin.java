@@ -31,6 +31,7 @@ public abstract class BasePlugin extends CordovaPlugin {
             try {
                 invokeWhichMethod(action, args, callbackContext);
             } catch (Exception e) {
+                callbackContext.error(e.getMessage());
                 Log.e(TAG, e.getMessage());
             }
         });
@@ -50,6 +51,9 @@ public abstract class BasePlugin extends CordovaPlugin {
             invokeMethod(action, new Class[]{CordovaArgs.class}, new Object[]{args});
         } else if (getMethodCode(action, new Class[]{CordovaArgs.class, CallbackContext.class}) == 0) {
             invokeMethod(action, new Class[]{CordovaArgs.class, CallbackContext.class}, new Object[]{args, callbackContext});
+        } else {
+            // 没有对应的方法，同 Cordova 对未知 action 的回答
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
         }
     }
 
@@ -91,10 +95,18 @@ public abstract class BasePlugin extends CordovaPlugin {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            // 方法本身出错：交给 execute，由它给 JS 回错误
+            throw new RuntimeException(e.getCause());
         }
     }
 
     protected abstract Object getSubController();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        threadPool.shutdown();
+    }
 
 
     /**

@@ -49,7 +49,7 @@ public class MediaTypeJudge {
             return EPUB;
         }
         if (params != null&&params.length>0) {
-            if (!StringUtils.isEmail(params[0])&&params[0].equalsIgnoreCase("jsp")) {
+            if (!StringUtils.isEmpty(params[0])&&params[0].equalsIgnoreCase("jsp")) {
                 return HTML;
             }
         }

@@ -217,6 +217,7 @@ public class HttpUtils {
                 ToastUtils.showInMainThread(mContext.getResources().getString(R.string.please_check_net),mContext);
             }
         } catch (Exception e) {
+            httpCallback.failedCallback(e.getMessage());
         }
     }
 

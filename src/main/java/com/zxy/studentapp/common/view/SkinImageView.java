@@ -27,6 +27,7 @@ public class SkinImageView extends AppCompatImageView {
         String drawableName = typedArray.getString(0);
 
         if(StringUtils.isEmpty(drawableName)) {
+            typedArray.recycle();
             return;
         }
 

@@ -31,6 +31,7 @@ public class SkinRadioButton extends RadioButton {
         String unCheckdrawableName = typedArray.getString(1);
 
         if(StringUtils.isEmpty(checkdrawableName) || StringUtils.isEmpty(unCheckdrawableName)) {
+            typedArray.recycle();
             return;
         }
 
