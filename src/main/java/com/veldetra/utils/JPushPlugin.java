@@ -29,6 +29,7 @@ public class JPushPlugin extends BasePlugin {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         JPushController.getInstance(this).onDestroy();
     }
 
