@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.ZoomProgressBar;
 import com.zxy.studentapp.business.epub.activity.EpubMainActivity;
 import com.zxy.studentapp.business.pdf.SimplePDFActivity;
 import com.zxy.studentapp.business.share.ShareTestSupport;
@@ -139,6 +141,30 @@ public class AndUtilScreensTest {
         JSONObject result = new JSONObject(callback.message(1));
         assertEquals("https://zxy.example/course/42", result.getString("text"));
         assertEquals(String.valueOf(Activity.RESULT_OK), result.getString("code"));
+    }
+
+    @Test
+    public void scannerZoomBarAgreesWithItsThumb() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        Camera camera = ReflectionHelpers.getField(screen, "camera");
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "100");
+        camera.setParameters(parameters);
+        ZoomProgressBar bar = screen.findViewById(R.id.capture_zoom_bar);
+        View thumb = bar.getChildAt(1);
+        int free = bar.getMeasuredWidth() - thumb.getMeasuredWidth();
+        assertTrue(free > 0);
+
+        // 拖到条的正中：滑块在中间，焦距一半
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, bar.getMeasuredWidth() / 2f, 0, 0));
+        assertEquals(free / 2, ((ViewGroup.MarginLayoutParams) thumb.getLayoutParams()).leftMargin, 1);
+        assertEquals(50, camera.getParameters().getZoom());
+
+        // 设为满值：滑块到右端
+        bar.inputProgress(100);
+        assertEquals(free, ((ViewGroup.MarginLayoutParams) thumb.getLayoutParams()).leftMargin);
     }
 
     @Test
@@ -404,13 +430,16 @@ public class AndUtilScreensTest {
         close(localWeb, request);
         assertEquals("0", local.message(1));
 
-        exec("openChromeWebView", "http://localhost/live", "直播");
+        AppHarness.Callback live = exec("openChromeWebView", "http://localhost/live", "直播");
         request = started();
         assertEquals(0x1114, request.requestCode);
         ActivityController<ChromeWebViewActivity> chrome = Robolectric.buildActivity(ChromeWebViewActivity.class, request.intent).setup();
         WebView chromeView = chrome.get().findViewById(R.id.web_view);
         assertEquals("http://localhost/live", shadowOf(chromeView).getLastLoadedUrl());
         assertEquals("直播", ((TextView) chrome.get().findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(shadowOf(chromeView).getWebViewClient().shouldOverrideUrlLoading(chromeView, "zxystudent://live?id=3"));
+        close(chrome, request);
+        assertEquals("zxystudent://live?id=3", live.message(1));
     }
 
     /** pdfium 在 JVM 上没有：按 PDF 里的 /Type /Page 数页，每页 612x792 */
