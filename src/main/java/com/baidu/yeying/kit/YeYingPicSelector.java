@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -152,8 +153,9 @@ public class YeYingPicSelector {
 			if (takePictureIntent.resolveActivity(holder.getPackageManager()) != null) {
 				File photoFile = createImageFile();
 				if (photoFile != null) {
-					Uri photoUri = Uri.fromFile(photoFile);
+					Uri photoUri = FileProvider.getUriForFile(holder, holder.getPackageName() + ".opener.provider", photoFile);
 					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+					takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					holder.startActivityForResult(takePictureIntent,
 							PHOTO_REQUEST_CAMERA);
 				}
