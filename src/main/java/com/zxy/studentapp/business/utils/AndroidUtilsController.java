@@ -43,6 +43,7 @@ import com.zxy.studentapp.common.constants.GlobalConstants;
 import com.zxy.video.views.VideoView;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -597,7 +598,7 @@ public class AndroidUtilsController {
                     plugin.sendMessageToJSBySelfCallback(jsonStr, scannerCb);
                 } else {
                     // 取消扫码（返回键、没有相机权限）：没有结果，只回传 code
-                    plugin.sendMessageToJSBySelfCallback("{\"code\":\"" + resultCode + "\"}", scannerCb);
+                    plugin.sendMessageToJSBySelfCallback(mGson.toJson(Collections.singletonMap("code", resultCode + "")), scannerCb);
                 }
                 break;
             case 0x1111: // EPUB

@@ -86,9 +86,10 @@ public class EpubMainActivity extends DocActivity {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(epub))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String root = dir.getCanonicalPath() + File.separator;
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                if (!out.getCanonicalPath().startsWith(root)) {
                     throw new IOException("zip entry outside " + dir + ": " + entry.getName());
                 }
                 if (entry.isDirectory()) {
