@@ -38,14 +38,14 @@ public class FileEncryptUtils {
 			FileChannel fc = raf.getChannel();
 			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, last_index);
 			for (int i = 0; i < last_index; i++) {
-				byte tmp = mbb.get(i);
-				int a = i;
+				byte origin = mbb.get(i);
+				int key = i;
 				if (i <= PWD_DES_KEY.length() - 1) {
-					a = PWD_DES_KEY.charAt(i);
+					key = PWD_DES_KEY.charAt(i);
 				} else {
-					a = i;
+					key = i;
 				}
-				mbb.put(i, (byte) (tmp ^ a));
+				mbb.put(i, (byte) (origin ^ key));
 			}
 			mbb.force();
 			mbb.clear();
@@ -63,14 +63,14 @@ public class FileEncryptUtils {
 			FileChannel fc = raf.getChannel();
 			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, file_size);
 			for (int i = 0; i < file_size; i++) {
-				byte tmp = mbb.get(i);
-				int a = i;
+				byte origin = mbb.get(i);
+				int key = i;
 				if (i <= PWD_DES_KEY.length() - 1) {
-					a = PWD_DES_KEY.charAt(i);
+					key = PWD_DES_KEY.charAt(i);
 				} else {
-					a = i;
+					key = i;
 				}
-				mbb.put(i, (byte) (tmp ^ a));
+				mbb.put(i, (byte) (origin ^ key));
 			}
 			mbb.force();
 			mbb.clear();
@@ -325,11 +325,11 @@ public class FileEncryptUtils {
 					return;
 				}
 				File[] listFiles = file.listFiles();
-				for (File fff : listFiles) {
-					if (fff.isDirectory()) {
-						File[] listFiles2 = fff.listFiles();
-						for (int i = 0; i < listFiles2.length; i++) {
-							encryptOption(c, listFiles2[i].getAbsolutePath());
+				for (File dir : listFiles) {
+					if (dir.isDirectory()) {
+						File[] files = dir.listFiles();
+						for (int i = 0; i < files.length; i++) {
+							encryptOption(c, files[i].getAbsolutePath());
 						}
 					}
 				}
@@ -366,11 +366,11 @@ public class FileEncryptUtils {
 			return;
 		}
 		File[] listFiles = file.listFiles();
-		for (File fff : listFiles) {
-			if (fff.isDirectory()) {
-				File[] listFiles2 = fff.listFiles();
-				for (int i = 0; i < listFiles2.length; i++) {
-					encryptOption(c, listFiles2[i].getAbsolutePath());
+		for (File dir : listFiles) {
+			if (dir.isDirectory()) {
+				File[] files = dir.listFiles();
+				for (int i = 0; i < files.length; i++) {
+					encryptOption(c, files[i].getAbsolutePath());
 				}
 			}
 		}
