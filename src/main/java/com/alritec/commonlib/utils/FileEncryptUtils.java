@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.alritec.commonlib.R;
@@ -254,14 +255,14 @@ public class FileEncryptUtils {
 	public static int judgeType(String url) {
 		int type = -1;
 		String fileSuffix = url.substring(url.lastIndexOf("."), url.length());
-		if (TYPE_ARRAY[0].equalsIgnoreCase(fileSuffix)) {
-			type = 0;
-		} else if (TYPE_ARRAY[1].equalsIgnoreCase(fileSuffix)) {
-			type = 1;
-		} else if (TYPE_ARRAY[2].equalsIgnoreCase(fileSuffix)) {
-			type = 2;
-		} else if (TYPE_ARRAY[3].equalsIgnoreCase(fileSuffix)) {
-			type = 3;
+		if (TYPE_ARRAY[MP4_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = MP4_FILE;
+		} else if (TYPE_ARRAY[MP3_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = MP3_FILE;
+		} else if (TYPE_ARRAY[PDF_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = PDF_FILE;
+		} else if (TYPE_ARRAY[EPUB_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = EPUB_FILE;
 		} else {
 			if (fileSuffix.length() > 10 || fileSuffix.length() == 0) {
 				type = -2;
@@ -339,14 +340,14 @@ public class FileEncryptUtils {
 
 	public static void uploadDownloadInfo(Context c, UploadCallback cb) {
 		try {
-			SharedPreferences sp = c.getSharedPreferences("student_app_config", Context.MODE_PRIVATE);
-			boolean uploadStatus = sp.getBoolean("downloadupload", false);
+			SharedPreferences sp = c.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+			boolean uploadStatus = sp.getBoolean(Constants.SP_DOWNLOA_UPLOAD, false);
 			if (uploadStatus) {
 				return;
 			}
 			File file = new File(PhoneUtils.getDownloadPath(c));
 			SharedPreferences.Editor edit = sp.edit();
-			edit.putBoolean("downloadupload", true);
+			edit.putBoolean(Constants.SP_DOWNLOA_UPLOAD, true);
 			edit.commit();
 			if (!uploadStatus && file.exists()) {
 				cb.uploadCb();
@@ -391,7 +392,7 @@ public class FileEncryptUtils {
 						loading.dismiss();
 					}
 					loading = null;
-					loading = new PopupWindow(LayoutInflater.from(context).inflate(R.layout.mp3_trans_loading_layout, null), -1, -1);
+					loading = new PopupWindow(LayoutInflater.from(context).inflate(R.layout.mp3_trans_loading_layout, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					loading.setOutsideTouchable(true);
 					loading.setTouchable(true);
 					loading.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
