@@ -96,8 +96,7 @@ public class ApkDownloader {
         finishFlag = false;
         context.runOnUiThread(() -> ToastUtils.showInMainThread(context.getResources().getString(R.string.apk_downloading), context));
         downloadNotifacation = new DownloadNotifacation(context, 808);
-        String retryPath = serverPath;
-        apkPopwindow = new ApkPopwindow(context, () -> startDownload(context, retryPath, bm));
+        apkPopwindow = new ApkPopwindow(context, () -> startDownload(context, serverPath, bm));
         asyncTask = new AsyncTask<String, Integer, Integer>() {
 
             @Override
@@ -127,7 +126,7 @@ public class ApkDownloader {
                     while ((len = is.read(b)) != -1) {
                         rdf.write(b, 0, len);
                         sum += len;
-                        int p = (int) (((float) sum / (float) total) * 100);
+                        int p = (int) (((float) sum / total) * 100);
                         if (p - lastPer > 5) {
                             publishProgress(p);
                             lastPer = p;
@@ -204,7 +203,7 @@ public class ApkDownloader {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = PhoneUtils.getAppProcessName(activity) + ".opener.provider";
             Uri apkUri = FileProvider.getUriForFile(activity, authority, file);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -73,7 +73,7 @@ public class DownloadNotifacation {
         notificationManager.notify(notiId, notification);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(Context context, NotificationManager notificationManager) {
         NotificationChannel notificationChannel = new NotificationChannel(channelId, context.getString(R.string.apk_download_channel), NotificationManager.IMPORTANCE_LOW);
         notificationManager.createNotificationChannel(notificationChannel);
