@@ -147,7 +147,7 @@ public class WaterMask {
 
     public float provideOpacity() {
         if (waterMaskBean!=null && !TextUtils.isEmpty(waterMaskBean.getOpacity())) {
-            return (float) (100- Float.parseFloat(waterMaskBean.getOpacity()))/100;
+            return (100- Float.parseFloat(waterMaskBean.getOpacity()))/100;
         }
         return 0;
     }
