@@ -288,30 +288,26 @@ public class FileEncryptUtils {
 		if (url.trim().startsWith("http")) {
 			return url;
 		}
-		String decryptOption = decryptOption(c, url, judgeType(url));
-		return decryptOption;
+		return decryptOption(c, url, judgeType(url));
 	}
 
 	public static String getFilePathName(String url) {
 		if (judgeType(url) == -2) {
 			return url;
 		}
-		String blankUrl = url.substring(0, url.lastIndexOf("."));
-		return blankUrl;
+		return url.substring(0, url.lastIndexOf("."));
 	}
 
 	private static String getSDFilePath(Context c, String url) {
 		String path = PhoneUtils.getDownloadPath(c);
 		String fileName = getUrlName(url);
-		String sdFile = path + File.separator + fileName;
-		return sdFile;
+		return path + File.separator + fileName;
 	}
 
 	public static String getUrlName(String str) {
 		try {
 			String[] split = str.split("/");
-			String fileName = split[split.length - 2] + File.separator + split[split.length - 1];
-			return fileName;
+			return split[split.length - 2] + File.separator + split[split.length - 1];
 		} catch (Exception e) {
 			return "";
 		}

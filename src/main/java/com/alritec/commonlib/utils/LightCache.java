@@ -25,8 +25,7 @@ public class LightCache {
 		}
 	}
 	public synchronized String get(String key){
-		String s = sharedPreferences.getString(key, "");
-		return s;
+		return sharedPreferences.getString(key, "");
 	}
 	public synchronized void set(String key,String value){
 		SharedPreferences.Editor edit = sharedPreferences.edit();
