@@ -93,7 +93,7 @@ public class YeYingActivity extends Activity implements IYeYingActivityAction {
         });
         
         //头部信息；
-        View titleBar = (View)findViewById(getResources().getIdentifier("title_bar", "id", getPackageName()));
+        View titleBar = findViewById(getResources().getIdentifier("title_bar", "id", getPackageName()));
         titleTextView = (TextView)findViewById(getResources().getIdentifier("toolbar_title", "id", getPackageName()));
         
         //标题栏背景；

@@ -124,11 +124,11 @@ public class YeYingJsBridge {
             // 进行JSON封装
             try {
                 sb.append("{");
-                sb.append("\"format\": \"" + (String)map.get("format") + "\",");
-                sb.append("\"rate\": " + (String)map.get("rate") + ",");
+                sb.append("\"format\": \"" + map.get("format") + "\",");
+                sb.append("\"rate\": " + map.get("rate") + ",");
                 sb.append("\"channel\": \"1\",");
-                sb.append("\"len\": " + (String)map.get("len") + ",");
-                String str = (String)map.get("speech");
+                sb.append("\"len\": " + map.get("len") + ",");
+                String str = map.get("speech");
                 // 去除多余换行
                 str = str.replaceAll("\n", "");
                 sb.append("\"speech\": \"" + str + "\"");
@@ -140,9 +140,9 @@ public class YeYingJsBridge {
 
         String value = "";
         if (null != map && map.size() > 0) {
-            value = "javascript:" + (String)jsFuncMap.get("receiveRecordAudioAct") + "(" + sb.toString() + ")";
+            value = "javascript:" + jsFuncMap.get("receiveRecordAudioAct") + "(" + sb.toString() + ")";
         } else {
-            value = "javascript:" + (String)jsFuncMap.get("receiveRecordAudioAct") + "()";
+            value = "javascript:" + jsFuncMap.get("receiveRecordAudioAct") + "()";
         }
         webView.loadUrl(value);
     }
@@ -153,7 +153,7 @@ public class YeYingJsBridge {
      * @param @param level
      */
     public void naCallReceiveRecordMeter(int level) {
-        String value = "javascript:" + (String)jsFuncMap.get("receiveRecordMeterAct") + "({\"powerLevel\": " + level + "})";
+        String value = "javascript:" + jsFuncMap.get("receiveRecordMeterAct") + "({\"powerLevel\": " + level + "})";
         webView.loadUrl(value);
     }
     
