@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.alritec.commonlib.R;
@@ -38,14 +39,14 @@ public class FileEncryptUtils {
 			FileChannel fc = raf.getChannel();
 			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, last_index);
 			for (int i = 0; i < last_index; i++) {
-				byte tmp = mbb.get(i);
-				int a = i;
+				byte origin = mbb.get(i);
+				int key = i;
 				if (i <= PWD_DES_KEY.length() - 1) {
-					a = PWD_DES_KEY.charAt(i);
+					key = PWD_DES_KEY.charAt(i);
 				} else {
-					a = i;
+					key = i;
 				}
-				mbb.put(i, (byte) (tmp ^ a));
+				mbb.put(i, (byte) (origin ^ key));
 			}
 			mbb.force();
 			mbb.clear();
@@ -63,14 +64,14 @@ public class FileEncryptUtils {
 			FileChannel fc = raf.getChannel();
 			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0, file_size);
 			for (int i = 0; i < file_size; i++) {
-				byte tmp = mbb.get(i);
-				int a = i;
+				byte origin = mbb.get(i);
+				int key = i;
 				if (i <= PWD_DES_KEY.length() - 1) {
-					a = PWD_DES_KEY.charAt(i);
+					key = PWD_DES_KEY.charAt(i);
 				} else {
-					a = i;
+					key = i;
 				}
-				mbb.put(i, (byte) (tmp ^ a));
+				mbb.put(i, (byte) (origin ^ key));
 			}
 			mbb.force();
 			mbb.clear();
@@ -254,14 +255,14 @@ public class FileEncryptUtils {
 	public static int judgeType(String url) {
 		int type = -1;
 		String fileSuffix = url.substring(url.lastIndexOf("."), url.length());
-		if (TYPE_ARRAY[0].equalsIgnoreCase(fileSuffix)) {
-			type = 0;
-		} else if (TYPE_ARRAY[1].equalsIgnoreCase(fileSuffix)) {
-			type = 1;
-		} else if (TYPE_ARRAY[2].equalsIgnoreCase(fileSuffix)) {
-			type = 2;
-		} else if (TYPE_ARRAY[3].equalsIgnoreCase(fileSuffix)) {
-			type = 3;
+		if (TYPE_ARRAY[MP4_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = MP4_FILE;
+		} else if (TYPE_ARRAY[MP3_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = MP3_FILE;
+		} else if (TYPE_ARRAY[PDF_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = PDF_FILE;
+		} else if (TYPE_ARRAY[EPUB_FILE].equalsIgnoreCase(fileSuffix)) {
+			type = EPUB_FILE;
 		} else {
 			if (fileSuffix.length() > 10 || fileSuffix.length() == 0) {
 				type = -2;
@@ -287,30 +288,26 @@ public class FileEncryptUtils {
 		if (url.trim().startsWith("http")) {
 			return url;
 		}
-		String decryptOption = decryptOption(c, url, judgeType(url));
-		return decryptOption;
+		return decryptOption(c, url, judgeType(url));
 	}
 
 	public static String getFilePathName(String url) {
 		if (judgeType(url) == -2) {
 			return url;
 		}
-		String blankUrl = url.substring(0, url.lastIndexOf("."));
-		return blankUrl;
+		return url.substring(0, url.lastIndexOf("."));
 	}
 
 	private static String getSDFilePath(Context c, String url) {
 		String path = PhoneUtils.getDownloadPath(c);
 		String fileName = getUrlName(url);
-		String sdFile = path + File.separator + fileName;
-		return sdFile;
+		return path + File.separator + fileName;
 	}
 
 	public static String getUrlName(String str) {
 		try {
 			String[] split = str.split("/");
-			String fileName = split[split.length - 2] + File.separator + split[split.length - 1];
-			return fileName;
+			return split[split.length - 2] + File.separator + split[split.length - 1];
 		} catch (Exception e) {
 			return "";
 		}
@@ -325,11 +322,11 @@ public class FileEncryptUtils {
 					return;
 				}
 				File[] listFiles = file.listFiles();
-				for (File fff : listFiles) {
-					if (fff.isDirectory()) {
-						File[] listFiles2 = fff.listFiles();
-						for (int i = 0; i < listFiles2.length; i++) {
-							encryptOption(c, listFiles2[i].getAbsolutePath());
+				for (File dir : listFiles) {
+					if (dir.isDirectory()) {
+						File[] files = dir.listFiles();
+						for (int i = 0; i < files.length; i++) {
+							encryptOption(c, files[i].getAbsolutePath());
 						}
 					}
 				}
@@ -339,14 +336,14 @@ public class FileEncryptUtils {
 
 	public static void uploadDownloadInfo(Context c, UploadCallback cb) {
 		try {
-			SharedPreferences sp = c.getSharedPreferences("student_app_config", Context.MODE_PRIVATE);
-			boolean uploadStatus = sp.getBoolean("downloadupload", false);
+			SharedPreferences sp = c.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+			boolean uploadStatus = sp.getBoolean(Constants.SP_DOWNLOA_UPLOAD, false);
 			if (uploadStatus) {
 				return;
 			}
 			File file = new File(PhoneUtils.getDownloadPath(c));
 			SharedPreferences.Editor edit = sp.edit();
-			edit.putBoolean("downloadupload", true);
+			edit.putBoolean(Constants.SP_DOWNLOA_UPLOAD, true);
 			edit.commit();
 			if (!uploadStatus && file.exists()) {
 				cb.uploadCb();
@@ -366,11 +363,11 @@ public class FileEncryptUtils {
 			return;
 		}
 		File[] listFiles = file.listFiles();
-		for (File fff : listFiles) {
-			if (fff.isDirectory()) {
-				File[] listFiles2 = fff.listFiles();
-				for (int i = 0; i < listFiles2.length; i++) {
-					encryptOption(c, listFiles2[i].getAbsolutePath());
+		for (File dir : listFiles) {
+			if (dir.isDirectory()) {
+				File[] files = dir.listFiles();
+				for (int i = 0; i < files.length; i++) {
+					encryptOption(c, files[i].getAbsolutePath());
 				}
 			}
 		}
@@ -391,7 +388,7 @@ public class FileEncryptUtils {
 						loading.dismiss();
 					}
 					loading = null;
-					loading = new PopupWindow(LayoutInflater.from(context).inflate(R.layout.mp3_trans_loading_layout, null), -1, -1);
+					loading = new PopupWindow(LayoutInflater.from(context).inflate(R.layout.mp3_trans_loading_layout, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					loading.setOutsideTouchable(true);
 					loading.setTouchable(true);
 					loading.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
