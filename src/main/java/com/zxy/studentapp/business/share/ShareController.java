@@ -165,7 +165,7 @@ public class ShareController implements ShareCallBack {
 
     public void dispatchShareBusiness(int scene) {
         switch (scene) {
-            case 17:
+            case Constants.WECHAT_CODE:
                 //微信
                 try {
                     dispatchWechatShareBusiness(true);
@@ -173,7 +173,7 @@ public class ShareController implements ShareCallBack {
                     e.printStackTrace();
                 }
                 break;
-            case 18:
+            case Constants.WECHAT_FRIENDS_CODE:
                 //微信朋友圈
                 try {
                     dispatchWechatFriendsShareBusiness(true);
@@ -181,7 +181,7 @@ public class ShareController implements ShareCallBack {
                     e.printStackTrace();
                 }
                 break;
-            case 19:
+            case Constants.QQ_ZONE_CODE:
                 //qq空间
                 try {
                     dispatchQQzoneShareBusiness(true);
@@ -189,7 +189,7 @@ public class ShareController implements ShareCallBack {
                     e.printStackTrace();
                 }
                 break;
-            case 20:
+            case Constants.WEIBO_CODE:
                 //微博
                 try {
                     dispatchWeiboShareBusiness(true);
@@ -210,7 +210,7 @@ public class ShareController implements ShareCallBack {
     @Override
     public void handleIsInstalled(PluginResult result, int scene) {
         switch (scene) {
-            case 17:
+            case Constants.WECHAT_CODE:
                 //微信
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchWechatShareBusiness(false);
@@ -219,7 +219,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.please_install_weixin_client));
                 }
                 break;
-            case 18:
+            case Constants.WECHAT_FRIENDS_CODE:
                 //微信朋友圈
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchWechatFriendsShareBusiness(false);
@@ -228,7 +228,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.please_install_weixin_client));
                 }
                 break;
-            case 19:
+            case Constants.QQ_ZONE_CODE:
                 //qqzone
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchQQzoneShareBusiness(false);
@@ -237,7 +237,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.please_install_qq_client));
                 }
                 break;
-            case 20:
+            case Constants.WEIBO_CODE:
                 //微博
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchWeiboShareBusiness(false);
@@ -259,7 +259,7 @@ public class ShareController implements ShareCallBack {
     @Override
     public void handleShare(PluginResult result, int scene) {
         switch (scene) {
-            case 17:
+            case Constants.WECHAT_CODE:
                 //微信
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_wechat_suc));
@@ -268,7 +268,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.share_wechat_failed) + "," + result.getMessage());
                 }
                 break;
-            case 18:
+            case Constants.WECHAT_FRIENDS_CODE:
                 //微信朋友圈
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_friend_suc));
@@ -277,7 +277,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.share_friend_failed) + "," + result.getMessage());
                 }
                 break;
-            case 19:
+            case Constants.QQ_ZONE_CODE:
                 //qqzone
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_zone_suc));
@@ -286,7 +286,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.share_zone_failed) + "," + result.getMessage());
                 }
                 break;
-            case 20:
+            case Constants.WEIBO_CODE:
                 //微博
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_weibo_suc));
@@ -306,13 +306,13 @@ public class ShareController implements ShareCallBack {
     private void dispatchWechatShareBusiness(boolean isInstalled) {
         try {
             if (isInstalled) {
-                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 17, true));
+                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_CODE, true));
             } else {
                 JSONObject object = Constants.wechatArgs.getJSONObject(0);
                 object.put("scene", 0);
                 Constants.wechatArgs = new JSONArray();
                 Constants.wechatArgs.put(0, object);
-                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 17, false));
+                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_CODE, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,13 +328,13 @@ public class ShareController implements ShareCallBack {
 
         try {
             if (isInstalled) {
-                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 18, true));
+                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_FRIENDS_CODE, true));
             } else {
                 JSONObject object = Constants.wechatArgs.getJSONObject(0);
                 object.put("scene", 1);
                 Constants.wechatArgs = new JSONArray();
                 Constants.wechatArgs.put(0, object);
-                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 18, false));
+                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_FRIENDS_CODE, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,9 +353,9 @@ public class ShareController implements ShareCallBack {
         }
         try {
             if (isInstalled)
-                WeiboSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, 20, true));
+                WeiboSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, Constants.WEIBO_CODE, true));
             else {
-                WeiboSDKLogic.getInstance(context, null).execute("shareToWeibo", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, 20, false));
+                WeiboSDKLogic.getInstance(context, null).execute("shareToWeibo", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, Constants.WEIBO_CODE, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -373,11 +373,11 @@ public class ShareController implements ShareCallBack {
 
         try {
             if (isInstalled) {
-                QQSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, 19, true));
+                QQSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, Constants.QQ_ZONE_CODE, true));
             } else {
                 new Thread(() -> {
                     try {
-                        QQSDKLogic.getInstance(context, null).execute("shareNews", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, 19, false));
+                        QQSDKLogic.getInstance(context, null).execute("shareNews", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, Constants.QQ_ZONE_CODE, false));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
