@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.alritec.commonlib.utils.ToastUtils;
 import com.zxy.studentapp.R;
@@ -309,7 +310,7 @@ public class ShareController implements ShareCallBack {
                 WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_CODE, true));
             } else {
                 JSONObject object = Constants.wechatArgs.getJSONObject(0);
-                object.put("scene", 0);
+                object.put("scene", Constants.SCENE_SESSION);
                 Constants.wechatArgs = new JSONArray();
                 Constants.wechatArgs.put(0, object);
                 WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_CODE, false));
@@ -331,7 +332,7 @@ public class ShareController implements ShareCallBack {
                 WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_FRIENDS_CODE, true));
             } else {
                 JSONObject object = Constants.wechatArgs.getJSONObject(0);
-                object.put("scene", 1);
+                object.put("scene", Constants.SCENE_TIMELINE);
                 Constants.wechatArgs = new JSONArray();
                 Constants.wechatArgs.put(0, object);
                 WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_FRIENDS_CODE, false));
@@ -412,13 +413,13 @@ public class ShareController implements ShareCallBack {
         if (b != null)
             // 0: 成功, 1: 用户取消, 2: 失败
             switch (b.getInt("_weibo_resp_errcode")) {
-                case 0:
+                case WBConstants.ErrorCode.ERR_OK:
                     WeiboSDKLogic.getInstance(context, null).getCurrentCallbackContext().success();
                     break;
-                case 1:
+                case WBConstants.ErrorCode.ERR_CANCEL:
                     WeiboSDKLogic.getInstance(context, null).getCurrentCallbackContext().error("cancel by user");
                     break;
-                case 2:
+                case WBConstants.ErrorCode.ERR_FAIL:
                     WeiboSDKLogic.getInstance(context, null).getCurrentCallbackContext().error("sharefail");
                     break;
             }
@@ -427,7 +428,7 @@ public class ShareController implements ShareCallBack {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // qq空间分享的请求码
-        if (requestCode == 10104) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_QZONE_SHARE) {
             QQSDKLogic.getInstance(context, null).onActivityResult(requestCode, resultCode, data);
         }
         // 微博分享的请求码: 微博 SDK 4.3.6 的分享结果由它的分享页经 onActivityResult 带回
