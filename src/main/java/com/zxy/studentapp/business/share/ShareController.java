@@ -45,8 +45,8 @@ public class ShareController implements ShareCallBack {
     public boolean isCollected() {
         boolean isCollected = true;
         try {
-            JSONObject ja = Constants.collectArgs.optJSONObject(0);
-            String id = ja.optString("collectId");
+            JSONObject object = Constants.collectArgs.optJSONObject(0);
+            String id = object.optString("collectId");
             isCollected = TextUtils.isEmpty(id) ? false : true;
 
         } catch (Exception e) {
@@ -409,10 +409,10 @@ public class ShareController implements ShareCallBack {
      */
     public void handleWeiboCb(Intent intent) {
 
-        Bundle b = intent.getExtras();
-        if (b != null)
+        Bundle extras = intent.getExtras();
+        if (extras != null)
             // 0: 成功, 1: 用户取消, 2: 失败
-            switch (b.getInt("_weibo_resp_errcode")) {
+            switch (extras.getInt("_weibo_resp_errcode")) {
                 case WBConstants.ErrorCode.ERR_OK:
                     WeiboSDKLogic.getInstance(context, null).getCurrentCallbackContext().success();
                     break;
