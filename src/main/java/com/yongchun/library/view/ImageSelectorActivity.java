@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.yongchun.library.R;
 import com.yongchun.library.model.LocalMedia;
+import com.yongchun.library.utils.Constants;
 import com.yongchun.library.utils.FileUtils;
 import com.yongchun.library.utils.LocalMediaLoader;
 
@@ -92,7 +93,7 @@ public class ImageSelectorActivity extends Activity {
             }
         });
         findViewById(R.id.back_text).setOnClickListener(v -> finish());
-        mediaLoader = new LocalMediaLoader(this, intent.getIntExtra(EXTRA_MEDIA_TYPE, 1));
+        mediaLoader = new LocalMediaLoader(this, intent.getIntExtra(EXTRA_MEDIA_TYPE, Constants.TYPE_IMAGE));
         mediaLoader.loadAllImage(folders -> {
             // 排序后第一个是"所有图片"
             medias.clear();

@@ -114,19 +114,19 @@ public class MediaController {
       case Constants.PIC_OR_VIDEO:
         if (pic_num > 1) {
           Intent outPutPicList = ImageSelectorActivity.getInitIntent(
-              cordovaInterface.getActivity(), pic_num, 1, true, false, true, TextUtils.isEmpty(videoUrl) ? 1
-                      : 2, false);
+              cordovaInterface.getActivity(), pic_num, ImageSelectorActivity.MODE_MULTIPLE, true, false, true, TextUtils.isEmpty(videoUrl) ? com.yongchun.library.utils.Constants.TYPE_IMAGE
+                      : com.yongchun.library.utils.Constants.TYPE_VIDEO_AND_IMG, false);
           cordovaInterface.startActivityForResult(cordovaPlugin, outPutPicList, Constants.TAKE_PIC_REQUEST);
         } else {
           Intent outPutPic = ImageSelectorActivity.getInitIntent(
               cordovaInterface.getActivity(),
               pic_num,
-              2,
+              ImageSelectorActivity.MODE_SINGLE,
               true,
               false,
               true,
-                  TextUtils.isEmpty(videoUrl) ? 1
-                          : 2,
+                  TextUtils.isEmpty(videoUrl) ? com.yongchun.library.utils.Constants.TYPE_IMAGE
+                          : com.yongchun.library.utils.Constants.TYPE_VIDEO_AND_IMG,
               false);
           cordovaInterface.startActivityForResult(cordovaPlugin, outPutPic, Constants.TAKE_PIC_REQUEST);
         }
@@ -134,9 +134,9 @@ public class MediaController {
       case Constants.TAKE_PIC:
         Intent takeCameraIntent = ImageSelectorActivity.getInitIntent(
             cordovaInterface.getActivity(), pic_num,
-            2, true, false, true,
-                TextUtils.isEmpty(videoUrl) ? 1
-                        : 2, true);
+            ImageSelectorActivity.MODE_SINGLE, true, false, true,
+                TextUtils.isEmpty(videoUrl) ? com.yongchun.library.utils.Constants.TYPE_IMAGE
+                        : com.yongchun.library.utils.Constants.TYPE_VIDEO_AND_IMG, true);
         cordovaInterface.startActivityForResult(cordovaPlugin, takeCameraIntent, Constants.TAKE_CAMERA_REQUEST);
         break;
       default:
