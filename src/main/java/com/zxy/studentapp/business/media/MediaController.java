@@ -153,13 +153,13 @@ public class MediaController {
       }
       ArrayList<String> images = new ArrayList<>();
       ArrayList<String> videos = new ArrayList<>();
-      for (String tmp : fileList) {
+      for (String filePath : fileList) {
         // 可以判断是否是视频
-        if (tmp.contains("mp4")) {
-          videos.add(tmp);
-          DeleteBusiness.getIntance().add(tmp);
+        if (filePath.contains("mp4")) {
+          videos.add(filePath);
+          DeleteBusiness.getIntance().add(filePath);
         } else {
-          images.add(tmp);
+          images.add(filePath);
         }
       }
       imgUploader.upload(images);
@@ -182,7 +182,7 @@ public class MediaController {
 
     if (cordovaInterface.getActivity().RESULT_OK == resultCode && Constants.TAKE_CAMERA_REQUEST == requestCode) {
       ArrayList<String> fileList = (ArrayList<String>) data.getSerializableExtra("outputList");
-      String path = (String) fileList.get(0);
+      String path = fileList.get(0);
       sendMsgToJs("-1");
       new Thread(
               () -> {
