@@ -29,12 +29,11 @@ public class VideoTypeHandler extends BaseMediaInfoHandler {
 
     @Override
     public CursorLoader onCreateLoader(int id, Bundle args) {
-        CursorLoader cursorLoader = new CursorLoader(
+        return new CursorLoader(
                 mActivity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 VIDEO_PROJECTION, MediaStore.Video.Media.DURATION + ">=? and " +
                 MediaStore.Video.Media.DURATION + "<=?",
                 new String[]{3000 + "", 100000 + ""}, VIDEO_PROJECTION[2] + " DESC");
-        return cursorLoader;
     }
 
     @Override
