@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -63,8 +64,7 @@ public class EntryActivity extends Activity implements IWXAPIEventHandler {
 					.error("普通错误");
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			// type 1 is the auth (SendAuth) response
-			if (resp.getType() == 1) {
+			if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 				auth(resp);
 			} else {
 				WechatSDKLogic.getInstance(this).getCurrentCallbackContext()
