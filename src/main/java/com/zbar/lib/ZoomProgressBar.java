@@ -59,9 +59,9 @@ public class ZoomProgressBar extends RelativeLayout {
 
     private void outputProgress(float progress) {
         reProgeress(progress);
-        float f = Math.max(0, Math.min(progress, getMeasuredWidth())) / getMeasuredWidth() * 100;
+        float percent = Math.max(0, Math.min(progress, getMeasuredWidth())) / getMeasuredWidth() * 100;
         if (zoomProgressListener != null) {
-            zoomProgressListener.onProgress(f);
+            zoomProgressListener.onProgress(percent);
         }
     }
 
@@ -81,7 +81,6 @@ public class ZoomProgressBar extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
-        float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
