@@ -40,9 +40,9 @@ public class SVController implements SVControllerImpl {
             if(isMask){
                 if(maskView == null){
                     maskView = new TextView(mbasePlugin.cordova.getActivity());
-                    FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             DisplayUtils.dip2px(mbasePlugin.cordova.getActivity(), 50));
-                    mbasePlugin.cordova.getActivity().addContentView(maskView,l);
+                    mbasePlugin.cordova.getActivity().addContentView(maskView,layoutParams);
                     maskView.setOnClickListener(view -> {
 
                     });
