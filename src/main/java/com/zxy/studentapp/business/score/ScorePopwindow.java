@@ -28,13 +28,13 @@ public class ScorePopwindow implements ScoreController.ScoreCallback{
     public ScorePopwindow(Context context, View popDismissParent, String businessData) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.share_score_layout, null);
-        scorerightbtn = (TextView) view.findViewById(R.id.score_right_btn);
-        scoreleftbtn = (TextView) view.findViewById(R.id.score_left_btn);
-        scorecontent = (RelativeLayout) view.findViewById(R.id.score_content);
-        scoredigtal = (TextView) view.findViewById(R.id.score_digtal);
-        ratingbar = (RatingBar) view.findViewById(R.id.ratingbar);
+        scorerightbtn = view.findViewById(R.id.score_right_btn);
+        scoreleftbtn = view.findViewById(R.id.score_left_btn);
+        scorecontent = view.findViewById(R.id.score_content);
+        scoredigtal = view.findViewById(R.id.score_digtal);
+        ratingbar = view.findViewById(R.id.ratingbar);
         line = view.findViewById(R.id.line);
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         scoreController = new ScoreController(businessData, context, this);
         /********************檢查評分********************************/
         scoreController.checkScoreBusiness();
@@ -62,8 +62,8 @@ public class ScorePopwindow implements ScoreController.ScoreCallback{
 
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                scoredigtal.setText((int) (2 * v) + ".0");
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                scoredigtal.setText((int) (2 * rating) + ".0");
             }
         });
 
