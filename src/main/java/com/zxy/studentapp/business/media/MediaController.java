@@ -114,19 +114,19 @@ public class MediaController {
       case Constants.PIC_OR_VIDEO:
         if (pic_num > 1) {
           Intent outPutPicList = ImageSelectorActivity.getInitIntent(
-              cordovaInterface.getActivity(), pic_num, 1, true, false, true, TextUtils.isEmpty(videoUrl) ? 1
-                      : 2, false);
+              cordovaInterface.getActivity(), pic_num, ImageSelectorActivity.MODE_MULTIPLE, true, false, true, TextUtils.isEmpty(videoUrl) ? com.yongchun.library.utils.Constants.TYPE_IMAGE
+                      : com.yongchun.library.utils.Constants.TYPE_VIDEO_AND_IMG, false);
           cordovaInterface.startActivityForResult(cordovaPlugin, outPutPicList, Constants.TAKE_PIC_REQUEST);
         } else {
           Intent outPutPic = ImageSelectorActivity.getInitIntent(
               cordovaInterface.getActivity(),
               pic_num,
-              2,
+              ImageSelectorActivity.MODE_SINGLE,
               true,
               false,
               true,
-                  TextUtils.isEmpty(videoUrl) ? 1
-                          : 2,
+                  TextUtils.isEmpty(videoUrl) ? com.yongchun.library.utils.Constants.TYPE_IMAGE
+                          : com.yongchun.library.utils.Constants.TYPE_VIDEO_AND_IMG,
               false);
           cordovaInterface.startActivityForResult(cordovaPlugin, outPutPic, Constants.TAKE_PIC_REQUEST);
         }
@@ -134,9 +134,9 @@ public class MediaController {
       case Constants.TAKE_PIC:
         Intent takeCameraIntent = ImageSelectorActivity.getInitIntent(
             cordovaInterface.getActivity(), pic_num,
-            2, true, false, true,
-                TextUtils.isEmpty(videoUrl) ? 1
-                        : 2, true);
+            ImageSelectorActivity.MODE_SINGLE, true, false, true,
+                TextUtils.isEmpty(videoUrl) ? com.yongchun.library.utils.Constants.TYPE_IMAGE
+                        : com.yongchun.library.utils.Constants.TYPE_VIDEO_AND_IMG, true);
         cordovaInterface.startActivityForResult(cordovaPlugin, takeCameraIntent, Constants.TAKE_CAMERA_REQUEST);
         break;
       default:
@@ -153,13 +153,13 @@ public class MediaController {
       }
       ArrayList<String> images = new ArrayList<>();
       ArrayList<String> videos = new ArrayList<>();
-      for (String tmp : fileList) {
+      for (String filePath : fileList) {
         // 可以判断是否是视频
-        if (tmp.contains("mp4")) {
-          videos.add(tmp);
-          DeleteBusiness.getIntance().add(tmp);
+        if (filePath.contains("mp4")) {
+          videos.add(filePath);
+          DeleteBusiness.getIntance().add(filePath);
         } else {
-          images.add(tmp);
+          images.add(filePath);
         }
       }
       imgUploader.upload(images);
@@ -182,7 +182,7 @@ public class MediaController {
 
     if (cordovaInterface.getActivity().RESULT_OK == resultCode && Constants.TAKE_CAMERA_REQUEST == requestCode) {
       ArrayList<String> fileList = (ArrayList<String>) data.getSerializableExtra("outputList");
-      String path = (String) fileList.get(0);
+      String path = fileList.get(0);
       sendMsgToJs("-1");
       new Thread(
               () -> {

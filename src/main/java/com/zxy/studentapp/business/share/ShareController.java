@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.alritec.commonlib.utils.ToastUtils;
 import com.zxy.studentapp.R;
@@ -44,8 +45,8 @@ public class ShareController implements ShareCallBack {
     public boolean isCollected() {
         boolean isCollected = true;
         try {
-            JSONObject ja = Constants.collectArgs.optJSONObject(0);
-            String id = ja.optString("collectId");
+            JSONObject object = Constants.collectArgs.optJSONObject(0);
+            String id = object.optString("collectId");
             isCollected = TextUtils.isEmpty(id) ? false : true;
 
         } catch (Exception e) {
@@ -165,7 +166,7 @@ public class ShareController implements ShareCallBack {
 
     public void dispatchShareBusiness(int scene) {
         switch (scene) {
-            case 17:
+            case Constants.WECHAT_CODE:
                 //微信
                 try {
                     dispatchWechatShareBusiness(true);
@@ -173,7 +174,7 @@ public class ShareController implements ShareCallBack {
                     e.printStackTrace();
                 }
                 break;
-            case 18:
+            case Constants.WECHAT_FRIENDS_CODE:
                 //微信朋友圈
                 try {
                     dispatchWechatFriendsShareBusiness(true);
@@ -181,7 +182,7 @@ public class ShareController implements ShareCallBack {
                     e.printStackTrace();
                 }
                 break;
-            case 19:
+            case Constants.QQ_ZONE_CODE:
                 //qq空间
                 try {
                     dispatchQQzoneShareBusiness(true);
@@ -189,7 +190,7 @@ public class ShareController implements ShareCallBack {
                     e.printStackTrace();
                 }
                 break;
-            case 20:
+            case Constants.WEIBO_CODE:
                 //微博
                 try {
                     dispatchWeiboShareBusiness(true);
@@ -210,7 +211,7 @@ public class ShareController implements ShareCallBack {
     @Override
     public void handleIsInstalled(PluginResult result, int scene) {
         switch (scene) {
-            case 17:
+            case Constants.WECHAT_CODE:
                 //微信
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchWechatShareBusiness(false);
@@ -219,7 +220,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.please_install_weixin_client));
                 }
                 break;
-            case 18:
+            case Constants.WECHAT_FRIENDS_CODE:
                 //微信朋友圈
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchWechatFriendsShareBusiness(false);
@@ -228,7 +229,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.please_install_weixin_client));
                 }
                 break;
-            case 19:
+            case Constants.QQ_ZONE_CODE:
                 //qqzone
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchQQzoneShareBusiness(false);
@@ -237,7 +238,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.please_install_qq_client));
                 }
                 break;
-            case 20:
+            case Constants.WEIBO_CODE:
                 //微博
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     dispatchWeiboShareBusiness(false);
@@ -259,7 +260,7 @@ public class ShareController implements ShareCallBack {
     @Override
     public void handleShare(PluginResult result, int scene) {
         switch (scene) {
-            case 17:
+            case Constants.WECHAT_CODE:
                 //微信
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_wechat_suc));
@@ -268,7 +269,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.share_wechat_failed) + "," + result.getMessage());
                 }
                 break;
-            case 18:
+            case Constants.WECHAT_FRIENDS_CODE:
                 //微信朋友圈
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_friend_suc));
@@ -277,7 +278,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.share_friend_failed) + "," + result.getMessage());
                 }
                 break;
-            case 19:
+            case Constants.QQ_ZONE_CODE:
                 //qqzone
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_zone_suc));
@@ -286,7 +287,7 @@ public class ShareController implements ShareCallBack {
                     showResult(context.getString(R.string.share_zone_failed) + "," + result.getMessage());
                 }
                 break;
-            case 20:
+            case Constants.WEIBO_CODE:
                 //微博
                 if (PluginResult.Status.OK.ordinal() == result.getStatus()) {
                     showResult(context.getString(R.string.share_weibo_suc));
@@ -306,13 +307,13 @@ public class ShareController implements ShareCallBack {
     private void dispatchWechatShareBusiness(boolean isInstalled) {
         try {
             if (isInstalled) {
-                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 17, true));
+                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_CODE, true));
             } else {
                 JSONObject object = Constants.wechatArgs.getJSONObject(0);
-                object.put("scene", 0);
+                object.put("scene", Constants.SCENE_SESSION);
                 Constants.wechatArgs = new JSONArray();
                 Constants.wechatArgs.put(0, object);
-                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 17, false));
+                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_CODE, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,13 +329,13 @@ public class ShareController implements ShareCallBack {
 
         try {
             if (isInstalled) {
-                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 18, true));
+                WechatSDKLogic.getInstance(context).execute("isWXAppInstalled", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_FRIENDS_CODE, true));
             } else {
                 JSONObject object = Constants.wechatArgs.getJSONObject(0);
-                object.put("scene", 1);
+                object.put("scene", Constants.SCENE_TIMELINE);
                 Constants.wechatArgs = new JSONArray();
                 Constants.wechatArgs.put(0, object);
-                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, 18, false));
+                WechatSDKLogic.getInstance(context).execute("share", new CordovaArgs(Constants.wechatArgs), new ShareCallBackContext("", null, this, Constants.WECHAT_FRIENDS_CODE, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,9 +354,9 @@ public class ShareController implements ShareCallBack {
         }
         try {
             if (isInstalled)
-                WeiboSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, 20, true));
+                WeiboSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, Constants.WEIBO_CODE, true));
             else {
-                WeiboSDKLogic.getInstance(context, null).execute("shareToWeibo", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, 20, false));
+                WeiboSDKLogic.getInstance(context, null).execute("shareToWeibo", new CordovaArgs(Constants.weiboArgs), new ShareCallBackContext("", null, this, Constants.WEIBO_CODE, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -373,11 +374,11 @@ public class ShareController implements ShareCallBack {
 
         try {
             if (isInstalled) {
-                QQSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, 19, true));
+                QQSDKLogic.getInstance(context, null).execute("checkClientInstalled", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, Constants.QQ_ZONE_CODE, true));
             } else {
                 new Thread(() -> {
                     try {
-                        QQSDKLogic.getInstance(context, null).execute("shareNews", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, 19, false));
+                        QQSDKLogic.getInstance(context, null).execute("shareNews", new CordovaArgs(Constants.qqzoneArgs), new ShareCallBackContext("", null, this, Constants.QQ_ZONE_CODE, false));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -408,17 +409,17 @@ public class ShareController implements ShareCallBack {
      */
     public void handleWeiboCb(Intent intent) {
 
-        Bundle b = intent.getExtras();
-        if (b != null)
+        Bundle extras = intent.getExtras();
+        if (extras != null)
             // 0: 成功, 1: 用户取消, 2: 失败
-            switch (b.getInt("_weibo_resp_errcode")) {
-                case 0:
+            switch (extras.getInt("_weibo_resp_errcode")) {
+                case WBConstants.ErrorCode.ERR_OK:
                     WeiboSDKLogic.getInstance(context, null).getCurrentCallbackContext().success();
                     break;
-                case 1:
+                case WBConstants.ErrorCode.ERR_CANCEL:
                     WeiboSDKLogic.getInstance(context, null).getCurrentCallbackContext().error("cancel by user");
                     break;
-                case 2:
+                case WBConstants.ErrorCode.ERR_FAIL:
                     WeiboSDKLogic.getInstance(context, null).getCurrentCallbackContext().error("sharefail");
                     break;
             }
@@ -427,7 +428,7 @@ public class ShareController implements ShareCallBack {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // qq空间分享的请求码
-        if (requestCode == 10104) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_QZONE_SHARE) {
             QQSDKLogic.getInstance(context, null).onActivityResult(requestCode, resultCode, data);
         }
         // 微博分享的请求码: 微博 SDK 4.3.6 的分享结果由它的分享页经 onActivityResult 带回
