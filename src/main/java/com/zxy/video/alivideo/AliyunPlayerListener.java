@@ -6,6 +6,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.nativeclass.TrackInfo;
+import com.zxy.video.Constants;
 import com.zxy.video.ZXYVideoPlayer;
 
 public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlayer.OnErrorListener, IPlayer.OnPreparedListener,
@@ -27,7 +28,7 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
         //播放完成
         aliVideoModule.onComplete(true);
         //状态机
-        zxyVideoPlayer.stateMachine(5);
+        zxyVideoPlayer.stateMachine(Constants.COMPLETE_STATE);
     }
 
     @Override
@@ -35,14 +36,14 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
         //播放出错: 放掉出错的播放器, 再点播放时重新加载
         aliVideoModule.release();
         //状态机
-        zxyVideoPlayer.stateMachine(1);
+        zxyVideoPlayer.stateMachine(Constants.PAUSE_STATE);
     }
 
     @Override
     public void onPrepared() {
         //播放器准备事件,可以播放的状态
         //状态机
-        zxyVideoPlayer.stateMachine(4);
+        zxyVideoPlayer.stateMachine(Constants.PREPARE_STATE);
     }
 
     @Override
@@ -50,7 +51,7 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
         //播放器第一帧
         aliVideoModule.onComplete(false);
         //状态机
-        zxyVideoPlayer.stateMachine(6);
+        zxyVideoPlayer.stateMachine(Constants.START_STATE);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
     public void onLoadingBegin() {
         //缓冲开始
         //状态机
-        zxyVideoPlayer.stateMachine(8);
+        zxyVideoPlayer.stateMachine(Constants.BUFFERING_STATE);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
     public void onLoadingEnd() {
         //缓冲结束
         //状态机
-        zxyVideoPlayer.stateMachine(9);
+        zxyVideoPlayer.stateMachine(Constants.BUFFERING_END_STATE);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.alritec.commonlib.utils.NetUtils;
 import com.alritec.commonlib.utils.PhoneUtils;
 import com.alritec.commonlib.watermask.IWaterMask;
 import com.alritec.commonlib.watermask.WaterMask;
+import com.zxy.video.Constants;
 import com.zxy.video.ZXYVideoPlayer;
 import com.zxy.video.bean.VideoInitBean;
 import com.zxy.video.bean.VideoRatioData;
@@ -714,11 +715,11 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
         } else {
             if (zxyVideoPlayer.isPlaying()) {
                 //暂停
-                zxyVideoPlayer.stateMachine(1);
+                zxyVideoPlayer.stateMachine(Constants.PAUSE_STATE);
             } else {
                 //继续
                 zxyVideoPlayer.getVideoInitBean().getOptions().setAutoplay(true);
-                zxyVideoPlayer.stateMachine(2);
+                zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
             }
         }
     }
@@ -730,7 +731,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
             if (!zxyVideoPlayer.isPlaying()) {
                 //继续
                 zxyVideoPlayer.getVideoInitBean().getOptions().setAutoplay(true);
-                zxyVideoPlayer.stateMachine(2);
+                zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
             }
         }
     }
@@ -786,7 +787,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
             zxyVideoPlayer.load();
         } else {
             zxyVideoPlayer.seekTo((long) ((videoConView.getProgress() / 100.0f) * zxyVideoPlayer.getDuration()));
-            zxyVideoPlayer.stateMachine(2);
+            zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
         }
     }
 
@@ -800,7 +801,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
             zxyVideoPlayer.load();
         } else {
             zxyVideoPlayer.seekTo(duration);
-            zxyVideoPlayer.stateMachine(2);
+            zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
         }
     }
 
@@ -941,7 +942,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      */
     private void dragEnd() {
         if (dragFlag && !isComplete && !zxyVideoPlayer.isPlaying()) {
-            zxyVideoPlayer.stateMachine(2);
+            zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
         }
         this.dragFlag = false;
     }
