@@ -8,6 +8,7 @@ import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.zxy.video.ZXYVideoPlayer;
@@ -74,7 +75,7 @@ public class AliVideoModule implements VideoModule {
     public boolean isPlaying() {
         //最近的信息事件中有播放进度(code 2)则认为在播放
         for (int i = 0; i < infodata.length; i++) {
-            if (infodata[i] == 2) {
+            if (infodata[i] == InfoCode.CurrentPosition.getValue()) {
                 return true;
             }
         }
@@ -260,7 +261,7 @@ public class AliVideoModule implements VideoModule {
 
 
     public void onInfo(InfoBean infoBean){
-        if (infoBean.getCode().getValue() == 2){
+        if (infoBean.getCode() == InfoCode.CurrentPosition){
             currentPostion = infoBean.getExtraValue();
         }
         judgeIsPlaying(infoBean);
