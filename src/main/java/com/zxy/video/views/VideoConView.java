@@ -67,23 +67,23 @@ public class VideoConView  {
         maskWrapper.setLayoutParams(layoutParams);
         root.addView(maskWrapper);
 
-        maskView = (ImageView) maskWrapper.findViewById(R.id.mask_img);
-        maskTextView = (TextView) maskWrapper.findViewById(R.id.mask_text);
-        thumbView = (ImageView) controllerWrapper.findViewById(R.id.thumb);
-        startImg = (ImageView) controllerWrapper.findViewById(R.id.start_play_tip_img);
+        maskView = maskWrapper.findViewById(R.id.mask_img);
+        maskTextView = maskWrapper.findViewById(R.id.mask_text);
+        thumbView = controllerWrapper.findViewById(R.id.thumb);
+        startImg = controllerWrapper.findViewById(R.id.start_play_tip_img);
 
-        curText = (TextView) controllerWrapper.findViewById(R.id.current);
-        totalText = (TextView) controllerWrapper.findViewById(R.id.total);
-        playBtn = (ImageView) controllerWrapper.findViewById(R.id.start);
-        fullscreen = (ImageView) controllerWrapper.findViewById(R.id.fullscreen);
-        seekBar = (AppCompatSeekBar) controllerWrapper.findViewById(R.id.progress);
+        curText = controllerWrapper.findViewById(R.id.current);
+        totalText = controllerWrapper.findViewById(R.id.total);
+        playBtn = controllerWrapper.findViewById(R.id.start);
+        fullscreen = controllerWrapper.findViewById(R.id.fullscreen);
+        seekBar = controllerWrapper.findViewById(R.id.progress);
 
-        loadingBar = (ProgressBar) controllerWrapper.findViewById(R.id.loading);
+        loadingBar = controllerWrapper.findViewById(R.id.loading);
 
-        topLayou = (LinearLayout) controllerWrapper.findViewById(R.id.layout_top);
-        ratioBtn = (TextView) controllerWrapper.findViewById(R.id.ratio_btn);
-        speedBtn = (TextView) controllerWrapper.findViewById(R.id.speed);
-        volumebtn = (ImageView) controllerWrapper.findViewById(R.id.volumebtn);
+        topLayou = controllerWrapper.findViewById(R.id.layout_top);
+        ratioBtn = controllerWrapper.findViewById(R.id.ratio_btn);
+        speedBtn = controllerWrapper.findViewById(R.id.speed);
+        volumebtn = controllerWrapper.findViewById(R.id.volumebtn);
         big_play_btn = controllerWrapper.findViewById(R.id.big_play_btn);
 
         playBtn.setOnClickListener(v -> root.onPlayBtn());
