@@ -9,9 +9,9 @@ public interface TouchListenerImpl {
 
     void leftVerticalScroll(boolean up);
 
-    void horizontalScroll(boolean up);
+    void horizontalScroll(boolean back);
 
-    void horizontalScrolled(boolean up);
+    void horizontalScrolled(boolean use);
 
     void horizontalScrollQuit();
 

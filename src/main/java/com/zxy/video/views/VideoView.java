@@ -278,10 +278,10 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      * 设置进度情况
      *
      * @param progress
-     * @param secProgress
+     * @param duration
      */
-    public void setProgress(float progress, float secProgress) {
-        videoConView.setProgress(progress, secProgress, isComplete);
+    public void setProgress(float progress, float duration) {
+        videoConView.setProgress(progress, duration, isComplete);
     }
 
     /**
@@ -314,8 +314,8 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      *
      * @param show
      */
-    public void startImgState(int show, String wifimsg) {
-        videoConView.statImgState(show, wifimsg);
+    public void startImgState(int show, String startImgUrl) {
+        videoConView.statImgState(show, startImgUrl);
     }
 
     /**
@@ -435,12 +435,12 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      * 加载图片水印
      *
      * @param bitmap
-     * @param rotate
+     * @param alpha
      */
     @Override
-    public void imgCallBack(Bitmap bitmap, float rotate) {
+    public void imgCallBack(Bitmap bitmap, float alpha) {
         ((Activity) mContext).runOnUiThread(() -> {
-            videoConView.setMaskBitmap(bitmap, rotate);
+            videoConView.setMaskBitmap(bitmap, alpha);
         });
     }
 
@@ -628,11 +628,11 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
     /**
      * 横竖版视频切换时于外部维护video是否位于中间的联系
      *
-     * @param isCenter
+     * @param display
      */
-    public void videoDisplay(boolean isCenter) {
-        this.isCenter = !isCenter;
-        if (isCenter) {
+    public void videoDisplay(boolean display) {
+        this.isCenter = !display;
+        if (display) {
             this.setLayoutParams(normalLayoutParams);
         } else {
             this.setLayoutParams(centerLayoutParams);
@@ -795,12 +795,12 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
     /**
      * 拖动进度
      */
-    public void onSeekTo(long duration) {
+    public void onSeekTo(long position) {
         if (isComplete) {
-            lastPos = duration;
+            lastPos = position;
             zxyVideoPlayer.load();
         } else {
-            zxyVideoPlayer.seekTo(duration);
+            zxyVideoPlayer.seekTo(position);
             zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
         }
     }
@@ -862,20 +862,20 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
 
     /**
      * 水平滑动开始
-     * @param up
+     * @param back
      */
     @Override
-    public void horizontalScroll(boolean up) {
+    public void horizontalScroll(boolean back) {
         this.dragFlag = true;
-        zxyVideoPlayer.adjustProgress(up);
+        zxyVideoPlayer.adjustProgress(back);
     }
     /**
      * 水平滑动滑动中
-     * @param up
+     * @param use
      */
     @Override
-    public void horizontalScrolled(boolean up) {
-        zxyVideoPlayer.useadjustProgress(up);
+    public void horizontalScrolled(boolean use) {
+        zxyVideoPlayer.useadjustProgress(use);
     }
 
     /**
