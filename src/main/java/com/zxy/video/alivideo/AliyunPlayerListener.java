@@ -73,7 +73,7 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
     }
 
     @Override
-    public void onLoadingProgress(int i, float v) {
+    public void onLoadingProgress(int percent, float netSpeed) {
 
     }
 
@@ -90,12 +90,12 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
     }
 
     @Override
-    public void onSubtitleShow(long l, String s) {
+    public void onSubtitleShow(long id, String data) {
 
     }
 
     @Override
-    public void onSubtitleHide(long l) {
+    public void onSubtitleHide(long id) {
 
     }
 
@@ -110,17 +110,17 @@ public class AliyunPlayerListener implements IPlayer.OnCompletionListener, IPlay
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int newState) {
 
     }
 
     @Override
-    public void onSnapShot(Bitmap bitmap, int i, int i1) {
+    public void onSnapShot(Bitmap bitmap, int width, int height) {
 
     }
 
     @Override
-    public void onSeiData(int i, byte[] bytes) {
+    public void onSeiData(int type, byte[] data) {
 
     }
 }
