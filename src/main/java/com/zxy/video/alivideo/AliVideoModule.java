@@ -45,7 +45,7 @@ public class AliVideoModule implements VideoModule {
 
     private String initSpeed = "1.0x";
 
-    private int playCount = 0;
+    private int infoIndex = 0;
 
     private int[] infodata = new int[3];
 
@@ -182,7 +182,7 @@ public class AliVideoModule implements VideoModule {
         aliPlayer.release();
         aliPlayer = null;
         currentPostion = 0l;
-        playCount = 0;
+        infoIndex = 0;
         isComplete = false;
         isPlaying = false;
         Arrays.fill(infodata,0);
@@ -212,7 +212,7 @@ public class AliVideoModule implements VideoModule {
         aliPlayer.reset();
 
         currentPostion = 0l;
-        playCount = 0;
+        infoIndex = 0;
         isPlaying = false;
         isComplete = false;
         Arrays.fill(infodata,0);
@@ -235,8 +235,8 @@ public class AliVideoModule implements VideoModule {
     }
 
     @Override
-    public void setVideoSpeed(String speedPrecision) {
-        this.initSpeed = speedPrecision;
+    public void setVideoSpeed(String speed) {
+        this.initSpeed = speed;
     }
 
     @Override
@@ -268,11 +268,11 @@ public class AliVideoModule implements VideoModule {
     }
 
     public synchronized void judgeIsPlaying(InfoBean infoBean){
-        playCount += 1;
-        if (playCount >= 3){
-            playCount = 0;
+        infoIndex += 1;
+        if (infoIndex >= 3){
+            infoIndex = 0;
         }
-        infodata[playCount] = infoBean.getCode().getValue();
+        infodata[infoIndex] = infoBean.getCode().getValue();
     }
 
 

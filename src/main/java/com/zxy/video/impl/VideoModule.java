@@ -40,7 +40,7 @@ public interface VideoModule {
 
     boolean playerIdinited();
 
-    void setVideoSpeed(String speedPrecision);
+    void setVideoSpeed(String speed);
 
     void zoomScreen(boolean fullScreen);
 
