@@ -56,12 +56,12 @@ public class WifiTipView {
         if (wifiTipWrapper != null) {
             if (isWifiTipDisplay) {
                 String b2mb_str = null;
-                float videoSize_mb = videoSize / 1024;
-                float videoSize_b2mb = videoSize_mb / 1024;
+                float videoSize_kb = videoSize / 1024;
+                float videoSize_b2mb = videoSize_kb / 1024;
                 if ((int) videoSize_b2mb > 0) {
                     b2mb_str = String.format("%.1f", videoSize_b2mb) + "M";
-                } else if ((int) videoSize_mb > 0) {
-                    b2mb_str = String.format("%.1f", videoSize_mb) + "KB";
+                } else if ((int) videoSize_kb > 0) {
+                    b2mb_str = String.format("%.1f", videoSize_kb) + "KB";
                 } else {
                     b2mb_str = String.format("%.1f", videoSize) + "B";
                 }
