@@ -8,6 +8,7 @@ import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.zxy.video.ZXYVideoPlayer;
@@ -44,7 +45,7 @@ public class AliVideoModule implements VideoModule {
 
     private String initSpeed = "1.0x";
 
-    private int playCount = 0;
+    private int infoIndex = 0;
 
     private int[] infodata = new int[3];
 
@@ -74,7 +75,7 @@ public class AliVideoModule implements VideoModule {
     public boolean isPlaying() {
         //最近的信息事件中有播放进度(code 2)则认为在播放
         for (int i = 0; i < infodata.length; i++) {
-            if (infodata[i] == 2) {
+            if (infodata[i] == InfoCode.CurrentPosition.getValue()) {
                 return true;
             }
         }
@@ -181,7 +182,7 @@ public class AliVideoModule implements VideoModule {
         aliPlayer.release();
         aliPlayer = null;
         currentPostion = 0l;
-        playCount = 0;
+        infoIndex = 0;
         isComplete = false;
         isPlaying = false;
         Arrays.fill(infodata,0);
@@ -211,7 +212,7 @@ public class AliVideoModule implements VideoModule {
         aliPlayer.reset();
 
         currentPostion = 0l;
-        playCount = 0;
+        infoIndex = 0;
         isPlaying = false;
         isComplete = false;
         Arrays.fill(infodata,0);
@@ -234,8 +235,8 @@ public class AliVideoModule implements VideoModule {
     }
 
     @Override
-    public void setVideoSpeed(String speedPrecision) {
-        this.initSpeed = speedPrecision;
+    public void setVideoSpeed(String speed) {
+        this.initSpeed = speed;
     }
 
     @Override
@@ -260,18 +261,18 @@ public class AliVideoModule implements VideoModule {
 
 
     public void onInfo(InfoBean infoBean){
-        if (infoBean.getCode().getValue() == 2){
+        if (infoBean.getCode() == InfoCode.CurrentPosition){
             currentPostion = infoBean.getExtraValue();
         }
         judgeIsPlaying(infoBean);
     }
 
     public synchronized void judgeIsPlaying(InfoBean infoBean){
-        playCount += 1;
-        if (playCount >= 3){
-            playCount = 0;
+        infoIndex += 1;
+        if (infoIndex >= 3){
+            infoIndex = 0;
         }
-        infodata[playCount] = infoBean.getCode().getValue();
+        infodata[infoIndex] = infoBean.getCode().getValue();
     }
 
 

@@ -28,6 +28,7 @@ import com.alritec.commonlib.utils.NetUtils;
 import com.alritec.commonlib.utils.PhoneUtils;
 import com.alritec.commonlib.watermask.IWaterMask;
 import com.alritec.commonlib.watermask.WaterMask;
+import com.zxy.video.Constants;
 import com.zxy.video.ZXYVideoPlayer;
 import com.zxy.video.bean.VideoInitBean;
 import com.zxy.video.bean.VideoRatioData;
@@ -277,10 +278,10 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      * 设置进度情况
      *
      * @param progress
-     * @param secProgress
+     * @param duration
      */
-    public void setProgress(float progress, float secProgress) {
-        videoConView.setProgress(progress, secProgress, isComplete);
+    public void setProgress(float progress, float duration) {
+        videoConView.setProgress(progress, duration, isComplete);
     }
 
     /**
@@ -313,8 +314,8 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      *
      * @param show
      */
-    public void startImgState(int show, String wifimsg) {
-        videoConView.statImgState(show, wifimsg);
+    public void startImgState(int show, String startImgUrl) {
+        videoConView.statImgState(show, startImgUrl);
     }
 
     /**
@@ -434,12 +435,12 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      * 加载图片水印
      *
      * @param bitmap
-     * @param rotate
+     * @param alpha
      */
     @Override
-    public void imgCallBack(Bitmap bitmap, float rotate) {
+    public void imgCallBack(Bitmap bitmap, float alpha) {
         ((Activity) mContext).runOnUiThread(() -> {
-            videoConView.setMaskBitmap(bitmap, rotate);
+            videoConView.setMaskBitmap(bitmap, alpha);
         });
     }
 
@@ -627,11 +628,11 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
     /**
      * 横竖版视频切换时于外部维护video是否位于中间的联系
      *
-     * @param isCenter
+     * @param display
      */
-    public void videoDisplay(boolean isCenter) {
-        this.isCenter = !isCenter;
-        if (isCenter) {
+    public void videoDisplay(boolean display) {
+        this.isCenter = !display;
+        if (display) {
             this.setLayoutParams(normalLayoutParams);
         } else {
             this.setLayoutParams(centerLayoutParams);
@@ -714,11 +715,11 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
         } else {
             if (zxyVideoPlayer.isPlaying()) {
                 //暂停
-                zxyVideoPlayer.stateMachine(1);
+                zxyVideoPlayer.stateMachine(Constants.PAUSE_STATE);
             } else {
                 //继续
                 zxyVideoPlayer.getVideoInitBean().getOptions().setAutoplay(true);
-                zxyVideoPlayer.stateMachine(2);
+                zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
             }
         }
     }
@@ -730,7 +731,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
             if (!zxyVideoPlayer.isPlaying()) {
                 //继续
                 zxyVideoPlayer.getVideoInitBean().getOptions().setAutoplay(true);
-                zxyVideoPlayer.stateMachine(2);
+                zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
             }
         }
     }
@@ -786,7 +787,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
             zxyVideoPlayer.load();
         } else {
             zxyVideoPlayer.seekTo((long) ((videoConView.getProgress() / 100.0f) * zxyVideoPlayer.getDuration()));
-            zxyVideoPlayer.stateMachine(2);
+            zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
         }
     }
 
@@ -794,13 +795,13 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
     /**
      * 拖动进度
      */
-    public void onSeekTo(long duration) {
+    public void onSeekTo(long position) {
         if (isComplete) {
-            lastPos = duration;
+            lastPos = position;
             zxyVideoPlayer.load();
         } else {
-            zxyVideoPlayer.seekTo(duration);
-            zxyVideoPlayer.stateMachine(2);
+            zxyVideoPlayer.seekTo(position);
+            zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
         }
     }
 
@@ -861,20 +862,20 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
 
     /**
      * 水平滑动开始
-     * @param up
+     * @param back
      */
     @Override
-    public void horizontalScroll(boolean up) {
+    public void horizontalScroll(boolean back) {
         this.dragFlag = true;
-        zxyVideoPlayer.adjustProgress(up);
+        zxyVideoPlayer.adjustProgress(back);
     }
     /**
      * 水平滑动滑动中
-     * @param up
+     * @param use
      */
     @Override
-    public void horizontalScrolled(boolean up) {
-        zxyVideoPlayer.useadjustProgress(up);
+    public void horizontalScrolled(boolean use) {
+        zxyVideoPlayer.useadjustProgress(use);
     }
 
     /**
@@ -941,7 +942,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, IW
      */
     private void dragEnd() {
         if (dragFlag && !isComplete && !zxyVideoPlayer.isPlaying()) {
-            zxyVideoPlayer.stateMachine(2);
+            zxyVideoPlayer.stateMachine(Constants.PLAY_STATE);
         }
         this.dragFlag = false;
     }
