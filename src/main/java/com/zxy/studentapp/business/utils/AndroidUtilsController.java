@@ -40,6 +40,7 @@ import com.zxy.studentapp.business.web.ChromeWebViewActivity;
 import com.zxy.studentapp.business.web.LocalWebViewActivity;
 import com.zxy.studentapp.business.web.WebViewActivity;
 import com.zxy.studentapp.common.constants.GlobalConstants;
+import com.zxy.studentapp.common.constants.StatusConstants;
 import com.zxy.video.views.VideoView;
 
 import java.io.File;
@@ -233,7 +234,7 @@ public class AndroidUtilsController {
         Intent intent = new Intent(CordovaInterface.getActivity(), CaptureActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         scannerCb = this.plugin.currentCallbackContext;
-        CordovaInterface.startActivityForResult(this.plugin, intent, 0x1110);
+        CordovaInterface.startActivityForResult(this.plugin, intent, StatusConstants.SCAN_REQUEST_CODE);
     }
 
     /**
@@ -403,7 +404,7 @@ public class AndroidUtilsController {
                 josnArray.optJSONObject(4), josnArray.optJSONObject(5));
         Intent intent = new Intent(CordovaInterface.getActivity(), EpubMainActivity.class);
         intent.putExtra("path", path);
-        CordovaInterface.startActivityForResult(this.plugin, intent, 0x1111);
+        CordovaInterface.startActivityForResult(this.plugin, intent, StatusConstants.DOC_REQUEST_CODE);
         andUtilPlugin = this.plugin;
         offEpubCB = callbackContext;
     }
@@ -424,7 +425,7 @@ public class AndroidUtilsController {
             Intent pdfIntent = new Intent(CordovaInterface.getActivity(), SimplePDFActivity.class);
             pdfIntent.putExtra("path", PhoneUtils.getDownloadPath(CordovaInterface.getActivity()) + File.separator + StringUtils.getUrlName(josnArray.getString(0)));
             pdfIntent.putExtra("title", josnArray.getString(1));
-            CordovaInterface.startActivityForResult(this.plugin, pdfIntent, 0x1112);
+            CordovaInterface.startActivityForResult(this.plugin, pdfIntent, StatusConstants.PDF_REQUEST_CODE);
             andUtilPlugin = this.plugin;
             offPdfCB = callbackContext;
         } catch (Exception e) {
@@ -443,7 +444,7 @@ public class AndroidUtilsController {
         Intent webIntent = new Intent(CordovaInterface.getActivity(), LocalWebViewActivity.class);
         webIntent.putExtra("webUrl", webUrl);
         webIntent.putExtra("webTitle", webTitle);
-        CordovaInterface.startActivityForResult(this.plugin, webIntent, 0x1113);
+        CordovaInterface.startActivityForResult(this.plugin, webIntent, StatusConstants.HTML_REQUEST_CODE);
         andUtilPlugin = this.plugin;
         offHtmlCB = callbackContext;
     }
@@ -461,7 +462,7 @@ public class AndroidUtilsController {
         chromeIntent.putExtra("webUrl", webUrl);
         chromeIntent.putExtra("webTitle", webTitle);
         this.webUrlCB = callbackContext;
-        CordovaInterface.startActivityForResult(this.plugin, chromeIntent, 0x1114);
+        CordovaInterface.startActivityForResult(this.plugin, chromeIntent, StatusConstants.CHROME_REQUEST_CODE);
     }
 
     /**
@@ -512,7 +513,7 @@ public class AndroidUtilsController {
         Intent webIntent = new Intent(CordovaInterface.getActivity(), WebViewActivity.class);
         webIntent.putExtra("webUrl", webUrl);
         webIntent.putExtra("webTitle", webTitle);
-        CordovaInterface.startActivityForResult(this.plugin, webIntent, 0x90);
+        CordovaInterface.startActivityForResult(this.plugin, webIntent, StatusConstants.SPECIAL_REQUEST_CODE);
         andUtilPlugin = this.plugin;
     }
 
@@ -588,7 +589,7 @@ public class AndroidUtilsController {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 0x1110: // 扫码
+            case StatusConstants.SCAN_REQUEST_CODE: // 扫码
                 if (intent != null && intent.getExtras() != null) {
                     String url = intent.getExtras().getString("result");
                     Map<String, String> map = new HashMap<>();
@@ -601,19 +602,19 @@ public class AndroidUtilsController {
                     plugin.sendMessageToJSBySelfCallback(mGson.toJson(Collections.singletonMap("code", resultCode + "")), scannerCb);
                 }
                 break;
-            case 0x1111: // EPUB
+            case StatusConstants.DOC_REQUEST_CODE: // EPUB
                 plugin.sendMessageToJSBySelfCallback("0", offEpubCB);
                 break;
 
-            case 0x1112: // PDF
+            case StatusConstants.PDF_REQUEST_CODE: // PDF
                 plugin.sendMessageToJSBySelfCallback("0", offPdfCB);
                 break;
-            case 0x1113: //本地html
+            case StatusConstants.HTML_REQUEST_CODE: //本地html
                 plugin.sendMessageToJSBySelfCallback("0", offHtmlCB);
                 break;
 
-            case 0x1114: // Chrome 内核页面，返回的数据同 WebView
-            case 0x90: //WebView处理返回的数据
+            case StatusConstants.CHROME_REQUEST_CODE: // Chrome 内核页面，返回的数据同 WebView
+            case StatusConstants.SPECIAL_REQUEST_CODE: //WebView处理返回的数据
                 if (intent != null) {
                     String data = intent.getStringExtra("special_url");
                     plugin.sendMessageToJSBySelfCallback(data, webUrlCB);
