@@ -111,7 +111,7 @@ public class AndroidUtilsController {
      */
     public void setLanguage(CordovaArgs josnArray) {
         String lang = josnArray.optString(0);
-        if (android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
         Resources resources = CordovaInterface.getActivity().getResources();
@@ -153,7 +153,7 @@ public class AndroidUtilsController {
         } catch (JSONException e) {
             GlobalConstants.DEFAULT_IMG_COLOR = GlobalConstants.DEFAULT_TEXT_COLOR = Color.BLACK;
             GlobalConstants.DEFAULT_BG_COLOR = Color.WHITE;
-            GlobalConstants.DEFAULT_SCANNER_COLOR = GlobalConstants.DEFAULT_SCANNER_PRE_COLOR = Color.rgb(67, 210, 173);
+            GlobalConstants.DEFAULT_SCANNER_COLOR = GlobalConstants.DEFAULT_SCANNER_PRE_COLOR = GlobalConstants.STATIC_MAIN_COLOR;
             e.printStackTrace();
         }
     }
