@@ -70,10 +70,10 @@ public class AndroidUtilsController {
     private CallbackContext offHtmlCB;                  // 本地html离线回调
     private CallbackContext webUrlCB;                   // urlWeb加载页面回调
 
-    private org.apache.cordova.CordovaInterface CordovaInterface;
+    private CordovaInterface cordova;
 
     public AndroidUtilsController(CordovaInterface cordova,AndUtilPlugin andUtilPlugin) {
-        this.CordovaInterface = cordova;
+        this.cordova = cordova;
         this.plugin = andUtilPlugin;
 
     }
@@ -84,7 +84,7 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void netinfo(CordovaArgs josnArray) {
-        boolean connected = NetUtils.isConnected(CordovaInterface.getActivity());
+        boolean connected = NetUtils.isConnected(cordova.getActivity());
         String string = "" + connected;
         sendMsgToJS(string);
     }
@@ -95,9 +95,9 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void videoDisplay(CordovaArgs josnArray) {
-        CordovaInterface.getActivity().runOnUiThread(() -> {
+        cordova.getActivity().runOnUiThread(() -> {
             final boolean display = josnArray.optBoolean(0);
-            VideoView videoView = (VideoView) CordovaInterface.getActivity().findViewById(R.id.video_ijk);
+            VideoView videoView = (VideoView) cordova.getActivity().findViewById(R.id.video_ijk);
             if (videoView != null) {
                 videoView.videoDisplay(display);
             }
@@ -114,7 +114,7 @@ public class AndroidUtilsController {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
-        Resources resources = CordovaInterface.getActivity().getResources();
+        Resources resources = cordova.getActivity().getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
         switch (lang) {
@@ -168,15 +168,15 @@ public class AndroidUtilsController {
         try {
             final boolean hasPortrait = josnArray.getBoolean(0);
             final int orientation = josnArray.getInt(1);
-            CordovaInterface.getActivity().runOnUiThread(() -> {
+            cordova.getActivity().runOnUiThread(() -> {
                 if (hasPortrait) {
                     if (orientation == 1) {
-                        CordovaInterface.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        cordova.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     } else if (orientation == 2) {
-                        CordovaInterface.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                        cordova.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     }
                 } else {
-                    CordovaInterface.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    cordova.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             });
         } catch (JSONException e) {
@@ -190,17 +190,17 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void fullScreen(CordovaArgs josnArray) {
-        CordovaInterface.getActivity().runOnUiThread(() -> {
+        cordova.getActivity().runOnUiThread(() -> {
             try {
                 boolean isFullscreen = josnArray.getBoolean(0);
                 if (isFullscreen) {
-                    WindowManagerUtils.fullScreen(CordovaInterface.getActivity());
+                    WindowManagerUtils.fullScreen(cordova.getActivity());
                 } else {
-                    WindowManagerUtils.smallScreen(CordovaInterface.getActivity());
+                    WindowManagerUtils.smallScreen(cordova.getActivity());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                WindowManagerUtils.smallScreen(CordovaInterface.getActivity());
+                WindowManagerUtils.smallScreen(cordova.getActivity());
             }
         });
     }
@@ -211,17 +211,17 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void statusBarShowsHide(CordovaArgs josnArray) {
-        CordovaInterface.getActivity().runOnUiThread(() -> {
+        cordova.getActivity().runOnUiThread(() -> {
             int value = josnArray.optInt(0);
             boolean isFullscreen = (value == 1);
             if (!isFullscreen) {
-                PhoneUtils.immersive(CordovaInterface.getActivity());
-                PhoneUtils.setMiuiStatusBarDarkMode(CordovaInterface.getActivity(), true, "#ffffff");
+                PhoneUtils.immersive(cordova.getActivity());
+                PhoneUtils.setMiuiStatusBarDarkMode(cordova.getActivity(), true, "#ffffff");
             } else {
-                PhoneUtils.disImmersive(CordovaInterface.getActivity());
-                PhoneUtils.setMiuiStatusBarDarkMode(CordovaInterface.getActivity(), false, "#ffffff");
+                PhoneUtils.disImmersive(cordova.getActivity());
+                PhoneUtils.setMiuiStatusBarDarkMode(cordova.getActivity(), false, "#ffffff");
             }
-            ResizeContentViewListener.getInstance(CordovaInterface.getActivity()).statusHeightAdjust(!isFullscreen);
+            ResizeContentViewListener.getInstance(cordova.getActivity()).statusHeightAdjust(!isFullscreen);
         });
     }
 
@@ -230,11 +230,11 @@ public class AndroidUtilsController {
      *
      * @param jSONArray
      */
-    public void scanner(org.apache.cordova.CordovaArgs jSONArray) {
-        Intent intent = new Intent(CordovaInterface.getActivity(), CaptureActivity.class);
+    public void scanner(CordovaArgs jSONArray) {
+        Intent intent = new Intent(cordova.getActivity(), CaptureActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         scannerCb = this.plugin.currentCallbackContext;
-        CordovaInterface.startActivityForResult(this.plugin, intent, StatusConstants.SCAN_REQUEST_CODE);
+        cordova.startActivityForResult(this.plugin, intent, StatusConstants.SCAN_REQUEST_CODE);
     }
 
     /**
@@ -245,9 +245,9 @@ public class AndroidUtilsController {
      */
     public void sdSize(CordovaArgs josnArray) {
         Map<String, Object> map = new HashMap<>();
-        map.put("sdUsefulSize", PhoneUtils.getSDUsefulSize(CordovaInterface.getActivity()));
-        map.put("sdUsedSize", PhoneUtils.getSDUsedSize(CordovaInterface.getActivity()));
-        map.put("downloadSize", PhoneUtils.getDownloadFileSize(CordovaInterface.getActivity()));
+        map.put("sdUsefulSize", PhoneUtils.getSDUsefulSize(cordova.getActivity()));
+        map.put("sdUsedSize", PhoneUtils.getSDUsedSize(cordova.getActivity()));
+        map.put("downloadSize", PhoneUtils.getDownloadFileSize(cordova.getActivity()));
         String jsonStr = new Gson().toJson(map);
         sendMsgToJS(jsonStr);
     }
@@ -262,9 +262,9 @@ public class AndroidUtilsController {
         mYeYingManager.initWithToken("zxy", ".baidu.com"); // account, site_url
         mYeYingManager.configTitleBar(null, null, R.drawable.icon_back);
         try {
-            mYeYingManager.show(CordovaInterface.getActivity(), "online"); // online 在线咨询 page 企业介绍
+            mYeYingManager.show(cordova.getActivity(), "online"); // online 在线咨询 page 企业介绍
         } catch (Exception e) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(CordovaInterface.getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(cordova.getActivity());
             builder.setTitle("调起夜莺客服页面失败").setMessage(e.getMessage()).show();
         }
     }
@@ -284,8 +284,8 @@ public class AndroidUtilsController {
      */
     public void setBackendUrl(CordovaArgs josnArray) {
         GlobalConstants.backendUrl = josnArray.optString(0);
-        FileEncryptUtils.uploadDownloadInfo(CordovaInterface.getActivity(),
-                new UploadDownloadInfoDao(CordovaInterface.getActivity()));
+        FileEncryptUtils.uploadDownloadInfo(cordova.getActivity(),
+                new UploadDownloadInfoDao(cordova.getActivity()));
     }
 
     /**
@@ -296,7 +296,7 @@ public class AndroidUtilsController {
     public void setWaterMask(CordovaArgs josnArray) {
         String licenseKey = josnArray.optString(0);
         String licenseValue = josnArray.optString(1);
-        WaterMask.getInsatance().init(licenseKey, licenseValue, CordovaInterface.getActivity());
+        WaterMask.getInsatance().init(licenseKey, licenseValue, cordova.getActivity());
     }
 
     /**
@@ -320,9 +320,9 @@ public class AndroidUtilsController {
         final String s = josnArray.optString(0);
         final String ss = josnArray.optString(1);
         final String sss = josnArray.optString(2);
-        CordovaInterface.getActivity().runOnUiThread(() -> {
+        cordova.getActivity().runOnUiThread(() -> {
             String[] str = new String[]{s, ss, sss};
-            new BaseCenterTipPop(CordovaInterface.getActivity(), str, index -> {
+            new BaseCenterTipPop(cordova.getActivity(), str, index -> {
                 plugin.sendMessageToJSBySelfCallback(index, callbackContext);
             });
         });
@@ -334,9 +334,9 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void statusbartext(CordovaArgs josnArray) {
-        CordovaInterface.getActivity().runOnUiThread(() -> {
+        cordova.getActivity().runOnUiThread(() -> {
             boolean isBlack = josnArray.optBoolean(0);
-            PhoneUtils.setMiuiStatusBarDarkMode(CordovaInterface.getActivity(), isBlack, "#ffffff");
+            PhoneUtils.setMiuiStatusBarDarkMode(cordova.getActivity(), isBlack, "#ffffff");
         });
     }
 
@@ -346,7 +346,7 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void resize(CordovaArgs josnArray) {
-        CordovaInterface.getActivity().runOnUiThread(() -> ResizeContentViewListener.getInstance(CordovaInterface.getActivity()).firstResizeForNavigation());
+        cordova.getActivity().runOnUiThread(() -> ResizeContentViewListener.getInstance(cordova.getActivity()).firstResizeForNavigation());
     }
 
     /**
@@ -356,7 +356,7 @@ public class AndroidUtilsController {
      */
     public void inputState(CordovaArgs josnArray) {
         String flag = josnArray.optString(0);
-        WindowManagerUtils.inputResize(CordovaInterface.getActivity(), flag);
+        WindowManagerUtils.inputResize(cordova.getActivity(), flag);
 
     }
 
@@ -366,7 +366,7 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void getNetWorkState(CordovaArgs josnArray) {
-        boolean connected = NetUtils.isConnected(CordovaInterface.getActivity());
+        boolean connected = NetUtils.isConnected(cordova.getActivity());
         if (connected) {
             sendMsgToJS("0");
         } else {
@@ -380,13 +380,13 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void enablePrevent(CordovaArgs josnArray) {
-        CordovaInterface.getActivity().runOnUiThread(() -> {
+        cordova.getActivity().runOnUiThread(() -> {
             if (josnArray.optBoolean(0)) {
 
-                CordovaInterface.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                cordova.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
             } else {
-                CordovaInterface.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+                cordova.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         });
 
@@ -402,9 +402,9 @@ public class AndroidUtilsController {
         // 分享参数
         Constants.packageShareInfo(josnArray.optJSONObject(1), josnArray.optJSONObject(2), josnArray.optJSONObject(3),
                 josnArray.optJSONObject(4), josnArray.optJSONObject(5));
-        Intent intent = new Intent(CordovaInterface.getActivity(), EpubMainActivity.class);
+        Intent intent = new Intent(cordova.getActivity(), EpubMainActivity.class);
         intent.putExtra("path", path);
-        CordovaInterface.startActivityForResult(this.plugin, intent, StatusConstants.DOC_REQUEST_CODE);
+        cordova.startActivityForResult(this.plugin, intent, StatusConstants.DOC_REQUEST_CODE);
         andUtilPlugin = this.plugin;
         offEpubCB = callbackContext;
     }
@@ -422,10 +422,10 @@ public class AndroidUtilsController {
             JSONObject wx = josnArray.optJSONObject(5); // 微信好友
             JSONObject filter = josnArray.optJSONObject(6); // 过滤
             Constants.packageShareInfo(qqSpace, qq, wxSpace, wx, filter);
-            Intent pdfIntent = new Intent(CordovaInterface.getActivity(), SimplePDFActivity.class);
-            pdfIntent.putExtra("path", PhoneUtils.getDownloadPath(CordovaInterface.getActivity()) + File.separator + StringUtils.getUrlName(josnArray.getString(0)));
+            Intent pdfIntent = new Intent(cordova.getActivity(), SimplePDFActivity.class);
+            pdfIntent.putExtra("path", PhoneUtils.getDownloadPath(cordova.getActivity()) + File.separator + StringUtils.getUrlName(josnArray.getString(0)));
             pdfIntent.putExtra("title", josnArray.getString(1));
-            CordovaInterface.startActivityForResult(this.plugin, pdfIntent, StatusConstants.PDF_REQUEST_CODE);
+            cordova.startActivityForResult(this.plugin, pdfIntent, StatusConstants.PDF_REQUEST_CODE);
             andUtilPlugin = this.plugin;
             offPdfCB = callbackContext;
         } catch (Exception e) {
@@ -441,10 +441,10 @@ public class AndroidUtilsController {
     public void openLocalHtml(CordovaArgs josnArray, CallbackContext callbackContext) {
         String webUrl = josnArray.optString(0);
         String webTitle = plugin.cordova.getActivity().getString(R.string.local_html_title);
-        Intent webIntent = new Intent(CordovaInterface.getActivity(), LocalWebViewActivity.class);
+        Intent webIntent = new Intent(cordova.getActivity(), LocalWebViewActivity.class);
         webIntent.putExtra("webUrl", webUrl);
         webIntent.putExtra("webTitle", webTitle);
-        CordovaInterface.startActivityForResult(this.plugin, webIntent, StatusConstants.HTML_REQUEST_CODE);
+        cordova.startActivityForResult(this.plugin, webIntent, StatusConstants.HTML_REQUEST_CODE);
         andUtilPlugin = this.plugin;
         offHtmlCB = callbackContext;
     }
@@ -458,11 +458,11 @@ public class AndroidUtilsController {
     public void openChromeWebView(CordovaArgs josnArray, CallbackContext callbackContext) {
         String webUrl = josnArray.optString(0);
         String webTitle = josnArray.optString(1);
-        Intent chromeIntent = new Intent(CordovaInterface.getActivity(), ChromeWebViewActivity.class);
+        Intent chromeIntent = new Intent(cordova.getActivity(), ChromeWebViewActivity.class);
         chromeIntent.putExtra("webUrl", webUrl);
         chromeIntent.putExtra("webTitle", webTitle);
         this.webUrlCB = callbackContext;
-        CordovaInterface.startActivityForResult(this.plugin, chromeIntent, StatusConstants.CHROME_REQUEST_CODE);
+        cordova.startActivityForResult(this.plugin, chromeIntent, StatusConstants.CHROME_REQUEST_CODE);
     }
 
     /**
@@ -478,7 +478,7 @@ public class AndroidUtilsController {
         intent.setData(content_url);
         ActivityInfo defaultWebviewActivity = getDefaultWebViewInfo();
         if (defaultWebviewActivity != null) {
-            CordovaInterface.getActivity().startActivity(Intent.createChooser(intent, "请选择浏览器"));
+            cordova.getActivity().startActivity(Intent.createChooser(intent, "请选择浏览器"));
         }
     }
 
@@ -487,8 +487,8 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void apkDownloader(CordovaArgs josnArray) {
-        Bitmap btMap = BitmapFactory.decodeResource(this.CordovaInterface.getActivity().getResources(), R.mipmap.icon);
-        ApkDownloader.getInstance().judgeNetType(CordovaInterface.getActivity(), josnArray.optString(0), btMap);
+        Bitmap btMap = BitmapFactory.decodeResource(this.cordova.getActivity().getResources(), R.mipmap.icon);
+        ApkDownloader.getInstance().judgeNetType(cordova.getActivity(), josnArray.optString(0), btMap);
     }
 
     /**
@@ -496,7 +496,7 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void closeActivity(CordovaArgs josnArray) {
-        ZXYApplication zApplication = (ZXYApplication) CordovaInterface.getActivity().getApplication();
+        ZXYApplication zApplication = (ZXYApplication) cordova.getActivity().getApplication();
         if (zApplication.getCurrentActivity() instanceof SimplePDFActivity || zApplication.getCurrentActivity() instanceof EpubMainActivity) {
             zApplication.getCurrentActivity().finish();
         }
@@ -510,10 +510,10 @@ public class AndroidUtilsController {
         this.webUrlCB = callbackContext;
         String webUrl = josnArray.optString(0);
         String webTitle = josnArray.optString(1);
-        Intent webIntent = new Intent(CordovaInterface.getActivity(), WebViewActivity.class);
+        Intent webIntent = new Intent(cordova.getActivity(), WebViewActivity.class);
         webIntent.putExtra("webUrl", webUrl);
         webIntent.putExtra("webTitle", webTitle);
-        CordovaInterface.startActivityForResult(this.plugin, webIntent, StatusConstants.SPECIAL_REQUEST_CODE);
+        cordova.startActivityForResult(this.plugin, webIntent, StatusConstants.SPECIAL_REQUEST_CODE);
         andUtilPlugin = this.plugin;
     }
 
@@ -527,7 +527,7 @@ public class AndroidUtilsController {
         intent.addCategory("android.intent.category.BROWSABLE");
         Uri uri = Uri.parse("http://");
         intent.setDataAndType(uri, null);
-        PackageManager pm = CordovaInterface.getActivity().getPackageManager();
+        PackageManager pm = cordova.getActivity().getPackageManager();
         int mFlags = PackageManager.GET_INTENT_FILTERS;
         List<ResolveInfo> resolveSpecs = pm.queryIntentActivities(intent, mFlags);
         if (resolveSpecs != null && resolveSpecs.size() > 0) {
@@ -548,13 +548,13 @@ public class AndroidUtilsController {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            ActivityManager activityManager = (ActivityManager) CordovaInterface.getActivity().getSystemService(Context
+            ActivityManager activityManager = (ActivityManager) cordova.getActivity().getSystemService(Context
                     .ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {  //获得运行在手机里面的所有进程信息
 
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    if (processInfo.processName.equals(CordovaInterface.getActivity().getApplicationInfo().processName)) {
+                    if (processInfo.processName.equals(cordova.getActivity().getApplicationInfo().processName)) {
                         sendMsgToJS("0");
                         return;
                     }
@@ -575,7 +575,7 @@ public class AndroidUtilsController {
      */
     public boolean permission(CordovaArgs josnArray) {
         // 检查权限
-        if (PhoneUtils.checkPermission(CordovaInterface.getActivity(), 0)) {
+        if (PhoneUtils.checkPermission(cordova.getActivity(), 0)) {
             plugin.currentCallbackContext.success();
         }
         return true;
