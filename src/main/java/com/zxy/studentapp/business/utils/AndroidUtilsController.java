@@ -317,13 +317,13 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void popWindow(CordovaArgs josnArray, CallbackContext callbackContext) {
-        final String s = josnArray.optString(0);
-        final String ss = josnArray.optString(1);
-        final String sss = josnArray.optString(2);
+        final String content = josnArray.optString(0);
+        final String cancelText = josnArray.optString(1);
+        final String confirmText = josnArray.optString(2);
         cordova.getActivity().runOnUiThread(() -> {
-            String[] str = new String[]{s, ss, sss};
-            new BaseCenterTipPop(cordova.getActivity(), str, index -> {
-                plugin.sendMessageToJSBySelfCallback(index, callbackContext);
+            String[] str = new String[]{content, cancelText, confirmText};
+            new BaseCenterTipPop(cordova.getActivity(), str, option -> {
+                plugin.sendMessageToJSBySelfCallback(option, callbackContext);
             });
         });
     }
