@@ -85,8 +85,7 @@ public class AndroidUtilsController {
      */
     public void netinfo(CordovaArgs josnArray) {
         boolean connected = NetUtils.isConnected(cordova.getActivity());
-        String string = "" + connected;
-        sendMsgToJS(string);
+        sendMsgToJS("" + connected);
     }
 
     /**
@@ -97,7 +96,7 @@ public class AndroidUtilsController {
     public void videoDisplay(CordovaArgs josnArray) {
         cordova.getActivity().runOnUiThread(() -> {
             final boolean display = josnArray.optBoolean(0);
-            VideoView videoView = (VideoView) cordova.getActivity().findViewById(R.id.video_ijk);
+            VideoView videoView = cordova.getActivity().findViewById(R.id.video_ijk);
             if (videoView != null) {
                 videoView.videoDisplay(display);
             }
@@ -248,8 +247,7 @@ public class AndroidUtilsController {
         map.put("sdUsefulSize", PhoneUtils.getSDUsefulSize(cordova.getActivity()));
         map.put("sdUsedSize", PhoneUtils.getSDUsedSize(cordova.getActivity()));
         map.put("downloadSize", PhoneUtils.getDownloadFileSize(cordova.getActivity()));
-        String jsonStr = new Gson().toJson(map);
-        sendMsgToJS(jsonStr);
+        sendMsgToJS(new Gson().toJson(map));
     }
 
     /**
@@ -305,8 +303,7 @@ public class AndroidUtilsController {
      * @param josnArray
      */
     public void setWaterMaskPath(CordovaArgs josnArray) {
-        String json = josnArray.optString(0);
-        WaterMask.getInsatance().setCurPath(json);
+        WaterMask.getInsatance().setCurPath(josnArray.optString(0));
     }
 
     /**
@@ -474,8 +471,7 @@ public class AndroidUtilsController {
         String url = josnArray.optString(0);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         ActivityInfo defaultWebviewActivity = getDefaultWebViewInfo();
         if (defaultWebviewActivity != null) {
             cordova.getActivity().startActivity(Intent.createChooser(intent, "请选择浏览器"));
@@ -525,14 +521,11 @@ public class AndroidUtilsController {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addCategory("android.intent.category.BROWSABLE");
-        Uri uri = Uri.parse("http://");
-        intent.setDataAndType(uri, null);
+        intent.setDataAndType(Uri.parse("http://"), null);
         PackageManager pm = cordova.getActivity().getPackageManager();
-        int mFlags = PackageManager.GET_INTENT_FILTERS;
-        List<ResolveInfo> resolveSpecs = pm.queryIntentActivities(intent, mFlags);
+        List<ResolveInfo> resolveSpecs = pm.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
         if (resolveSpecs != null && resolveSpecs.size() > 0) {
-            ActivityInfo activityInfo = resolveSpecs.get(0).activityInfo;
-            return activityInfo;
+            return resolveSpecs.get(0).activityInfo;
         }
         return null;
     }
@@ -595,8 +588,7 @@ public class AndroidUtilsController {
                     Map<String, String> map = new HashMap<>();
                     map.put("text", url);
                     map.put("code", resultCode + "");
-                    String jsonStr = mGson.toJson(map);
-                    plugin.sendMessageToJSBySelfCallback(jsonStr, scannerCb);
+                    plugin.sendMessageToJSBySelfCallback(mGson.toJson(map), scannerCb);
                 } else {
                     // 取消扫码（返回键、没有相机权限）：没有结果，只回传 code
                     plugin.sendMessageToJSBySelfCallback(mGson.toJson(Collections.singletonMap("code", resultCode + "")), scannerCb);
