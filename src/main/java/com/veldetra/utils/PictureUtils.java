@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.sgitg.tsyxy.R;
+import com.yongchun.library.utils.Constants;
 import com.yongchun.library.view.ImageSelectorActivity;
 import com.alritec.commonlib.utils.ToastUtils;
 import com.zxy.studentapp.common.http.HttpUtils;
@@ -90,14 +91,14 @@ public class PictureUtils extends CordovaPlugin {
 
     private void gotoSingal() {
         if (judgeNum()) {
-            Intent intent = ImageSelectorActivity.getInitIntent(mContext, MAX_NUM, 2, true, false, true, 1, false);
+            Intent intent = ImageSelectorActivity.getInitIntent(mContext, MAX_NUM, ImageSelectorActivity.MODE_SINGLE, true, false, true, Constants.TYPE_IMAGE, false);
             cordova.startActivityForResult(this, intent, 0x42);
         }
     }
 
     private void gotoMutil() {
         if (judgeNum()) {
-            Intent intent = ImageSelectorActivity.getInitIntent(mContext, MAX_NUM, 1, true, false, true, 1, false);
+            Intent intent = ImageSelectorActivity.getInitIntent(mContext, MAX_NUM, ImageSelectorActivity.MODE_MULTIPLE, true, false, true, Constants.TYPE_IMAGE, false);
             cordova.startActivityForResult(this, intent, 0x42);
         }
     }
@@ -198,7 +199,6 @@ public class PictureUtils extends CordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        cordova.getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == 0x42) {
             ArrayList<String> mPathList = (ArrayList<String>) data.getSerializableExtra("outputList");
             upload(mPathList);
