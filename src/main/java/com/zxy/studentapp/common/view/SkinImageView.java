@@ -24,7 +24,7 @@ public class SkinImageView extends AppCompatImageView {
 
     private void changeColor(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.skinAttrs);
-        String drawableName = typedArray.getString(0);
+        String drawableName = typedArray.getString(R.styleable.skinAttrs_imgSrc);
 
         if(StringUtils.isEmpty(drawableName)) {
             typedArray.recycle();

@@ -27,8 +27,8 @@ public class SkinRadioButton extends RadioButton {
 
     private void changeColor(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.skinAttrs);
-        String checkdrawableName = typedArray.getString(2);
-        String unCheckdrawableName = typedArray.getString(1);
+        String checkdrawableName = typedArray.getString(R.styleable.skinAttrs_selectSrc);
+        String unCheckdrawableName = typedArray.getString(R.styleable.skinAttrs_normalSrc);
 
         if(StringUtils.isEmpty(checkdrawableName) || StringUtils.isEmpty(unCheckdrawableName)) {
             typedArray.recycle();
@@ -47,7 +47,7 @@ public class SkinRadioButton extends RadioButton {
         setCompoundDrawables(null, sld, null, null);
 
 
-        int[] colors = {GlobalConstants.DEFAULT_SCANNER_PRE_COLOR, 0xff999999};
+        int[] colors = {GlobalConstants.DEFAULT_SCANNER_PRE_COLOR, GlobalConstants.DEFAULT_SCANNER_NOR_COLOR};
         int[][] states = {{android.R.attr.state_checked}, {-android.R.attr.state_checked}};// negated state: not checked
         ColorStateList colorList = new ColorStateList(states, colors);
         setTextColor(colorList);
