@@ -39,8 +39,8 @@ public class TitleView extends RelativeLayout {
         baseView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 50)));
         backView = baseView.findViewById(R.id.title_back_img);
         titleTv = baseView.findViewById(R.id.title_tv);
-        moreView = (ImageView) baseView.findViewById(R.id.title_more_img);
-        moretv = (TextView) baseView.findViewById(R.id.more_tv);
+        moreView = baseView.findViewById(R.id.title_more_img);
+        moretv = baseView.findViewById(R.id.more_tv);
         addView(baseView);
     }
 
