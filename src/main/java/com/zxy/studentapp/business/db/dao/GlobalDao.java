@@ -11,24 +11,24 @@ import org.litepal.crud.DataSupport;
 public class GlobalDao {
     public void set(String jsonObject)
     {
-        GlobalInfo gi = DataSupport.findFirst(GlobalInfo.class);
-        if (gi != null)
+        GlobalInfo info = DataSupport.findFirst(GlobalInfo.class);
+        if (info != null)
         {
-            gi.setInfo(jsonObject);
-            gi.save();
+            info.setInfo(jsonObject);
+            info.save();
         }else
         {
-            GlobalInfo gi2 = new GlobalInfo();
-            gi2.setInfo(jsonObject);
-            gi2.save();
+            GlobalInfo newInfo = new GlobalInfo();
+            newInfo.setInfo(jsonObject);
+            newInfo.save();
         }
     }
     public String get()
     {
-        GlobalInfo gi = DataSupport.findFirst(GlobalInfo.class);
-        if (gi != null)
+        GlobalInfo info = DataSupport.findFirst(GlobalInfo.class);
+        if (info != null)
         {
-            return gi.getInfo();
+            return info.getInfo();
         }
         return "";
     }

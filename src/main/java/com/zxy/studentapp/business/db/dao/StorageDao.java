@@ -11,24 +11,24 @@ import org.litepal.crud.DataSupport;
 public class StorageDao {
     public void set(String jsonObject)
     {
-        StorageInfo gi = DataSupport.findFirst(StorageInfo.class);
-        if (gi != null)
+        StorageInfo info = DataSupport.findFirst(StorageInfo.class);
+        if (info != null)
         {
-            gi.setInfo(jsonObject);
-            gi.save();
+            info.setInfo(jsonObject);
+            info.save();
         }else
         {
-            StorageInfo gi2 = new StorageInfo();
-            gi2.setInfo(jsonObject);
-            gi2.save();
+            StorageInfo newInfo = new StorageInfo();
+            newInfo.setInfo(jsonObject);
+            newInfo.save();
         }
     }
     public String get()
     {
-        StorageInfo gi = DataSupport.findFirst(StorageInfo.class);
-        if (gi != null)
+        StorageInfo info = DataSupport.findFirst(StorageInfo.class);
+        if (info != null)
         {
-            return gi.getInfo();
+            return info.getInfo();
         }
         return "";
     }
