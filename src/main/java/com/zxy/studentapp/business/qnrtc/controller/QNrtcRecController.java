@@ -102,8 +102,8 @@ public class QNrtcRecController {
         qNrecCon.onRemoteUserLeaved(remoteUserId, userCount);
     }
 
-    public void onRemotePublished(String remoteUserId, boolean isAudioSource, boolean enable) {
-        qNrecCon.onRemotePublished(remoteUserId, isAudioSource, enable);
+    public void onRemotePublished(String remoteUserId, boolean hasAudio, boolean hasVideo) {
+        qNrecCon.onRemotePublished(remoteUserId, hasAudio, hasVideo);
         qNrecCon.getPLVideoView().start();
     }
 

@@ -33,42 +33,42 @@ public class PublishRoomImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onRemoteUserJoined(String s) {
-        qNrtcAppPushController.onRemoteUserJoined(s);
+    public void onRemoteUserJoined(String remoteUserId) {
+        qNrtcAppPushController.onRemoteUserJoined(remoteUserId);
     }
 
     @Override
-    public void onRemoteUserLeaved(String s) {
-        qNrtcAppPushController.onRemoteUserLeaved(s);
+    public void onRemoteUserLeaved(String remoteUserId) {
+        qNrtcAppPushController.onRemoteUserLeaved(remoteUserId);
     }
 
     @Override
-    public void onRemoteStreamRemoved(String s) {
+    public void onRemoteStreamRemoved(String remoteUserId) {
 
     }
 
     @Override
-    public QNRemoteSurfaceView onRemoteStreamAdded(String s, boolean b, boolean b1, boolean b2, boolean b3) {
+    public QNRemoteSurfaceView onRemoteStreamAdded(String remoteUserId, boolean hasAudio, boolean hasVideo, boolean isAudioMuted, boolean isVideoMuted) {
         return null;
     }
 
     @Override
-    public void onSubscribed(String s) {
+    public void onSubscribed(String userId) {
 
     }
 
     @Override
-    public void onRemotePublished(String s, boolean b, boolean b1) {
+    public void onRemotePublished(String remoteUserId, boolean hasAudio, boolean hasVideo) {
 
     }
 
     @Override
-    public void onRemoteUnpublished(String s) {
+    public void onRemoteUnpublished(String remoteUserId) {
 
     }
 
     @Override
-    public void onRemoteMute(String s, boolean b, boolean b1) {
+    public void onRemoteMute(String remoteUserId, boolean audioMuted, boolean videoMuted) {
 
     }
 
@@ -78,8 +78,8 @@ public class PublishRoomImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-            Log.i(TAG, "onError: "+i+" "+s);
+    public void onError(int errorCode, String description) {
+            Log.i(TAG, "onError: "+errorCode+" "+description);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PublishRoomImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onUserKickedOut(String s) {
+    public void onUserKickedOut(String userId) {
 
     }
 
@@ -98,7 +98,7 @@ public class PublishRoomImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onCreateMergeJobSuccess(String s) {
+    public void onCreateMergeJobSuccess(String mergeJobId) {
 
     }
 }

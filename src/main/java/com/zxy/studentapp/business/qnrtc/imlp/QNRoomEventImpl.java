@@ -39,25 +39,25 @@ public class QNRoomEventImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onSubscribed(String s) {
-            Log.i(TAG, "onSubscribed: "+s);
+    public void onSubscribed(String userId) {
+            Log.i(TAG, "onSubscribed: "+userId);
     }
 
     @Override
-    public void onRemotePublished(String remoteUserId, boolean b, boolean b1) {
+    public void onRemotePublished(String remoteUserId, boolean hasAudio, boolean hasVideo) {
             Log.i(TAG, "onRemotePublished: "+remoteUserId);
-            qNrtcRecController.onRemotePublished(remoteUserId, b, b1);
+            qNrtcRecController.onRemotePublished(remoteUserId, hasAudio, hasVideo);
     }
 
     @Override
-    public QNRemoteSurfaceView onRemoteStreamAdded(String userId, boolean b, boolean b1, boolean b2, boolean b3) {
+    public QNRemoteSurfaceView onRemoteStreamAdded(String userId, boolean hasAudio, boolean hasVideo, boolean isAudioMuted, boolean isVideoMuted) {
             Log.i(TAG, "onRemoteStreamAdded: "+userId);
         return null;
     }
 
     @Override
-    public void onRemoteStreamRemoved(String s) {
-            Log.i(TAG, "onRemoteStreamRemoved: "+s);
+    public void onRemoteStreamRemoved(String remoteUserId) {
+            Log.i(TAG, "onRemoteStreamRemoved: "+remoteUserId);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class QNRoomEventImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onRemoteUnpublished(String s) {
-            Log.i(TAG, "onRemoteUnpublished: "+s);
-            qNrtcRecController.onRemoteUnpublished(s);
+    public void onRemoteUnpublished(String remoteUserId) {
+            Log.i(TAG, "onRemoteUnpublished: "+remoteUserId);
+            qNrtcRecController.onRemoteUnpublished(remoteUserId);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class QNRoomEventImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.i(TAG, "onError: "+s+i);
+    public void onError(int errorCode, String description) {
+        Log.i(TAG, "onError: "+description+errorCode);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class QNRoomEventImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onUserKickedOut(String s) {
-            Log.i(TAG, "onUserKickedOut: "+s);
+    public void onUserKickedOut(String userId) {
+            Log.i(TAG, "onUserKickedOut: "+userId);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class QNRoomEventImpl implements QNRoomEventListener {
     }
 
     @Override
-    public void onCreateMergeJobSuccess(String s) {
-            Log.i(TAG, "onCreateMergeJobSuccess: "+s);
+    public void onCreateMergeJobSuccess(String mergeJobId) {
+            Log.i(TAG, "onCreateMergeJobSuccess: "+mergeJobId);
     }
 }
