@@ -19,11 +19,11 @@ public interface QNrecConImpl {
 
     void start();
 
-    void remoteVideoOption(boolean flag);
+    void remoteVideoOption(boolean enabled);
 
-    void remoteAudioOption(boolean flag);
+    void remoteAudioOption(boolean enabled);
 
     void onRemotePublished(String userId, boolean audio, boolean video);
 
-    void onRemoteUnpublished(String s);
+    void onRemoteUnpublished(String remoteUserId);
 }

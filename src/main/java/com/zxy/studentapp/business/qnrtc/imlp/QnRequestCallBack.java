@@ -1,5 +1,5 @@
 package com.zxy.studentapp.business.qnrtc.imlp;
 
 public interface QnRequestCallBack {
-    void callBack(String s);
+    void callBack(String data);
 }

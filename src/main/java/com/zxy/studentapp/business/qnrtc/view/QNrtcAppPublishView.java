@@ -99,8 +99,8 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
      */
     @Override
     public void publishSuc() {
-        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "3", s -> {
-            QNrtcStatusBean qNrtcStatusBean = GsonInstance.getIntance().fromJson(s, QNrtcStatusBean.class);
+        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "3", response -> {
+            QNrtcStatusBean qNrtcStatusBean = GsonInstance.getIntance().fromJson(response, QNrtcStatusBean.class);
             qnPublishConView.initLiveTime(Long.parseLong(qNrtcStatusBean.getPushFlowDuration()));
             qnRequestController.startUpStatus(1, initBean.getGenseeId());
         });
@@ -114,8 +114,8 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
     @Override
     public void stopPublish() {
         qNrtcAppPushController.stopPublish();
-        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "4", s ->
-                qnRequestController.updatePushFlowDuration("" + SocketController.getInstance().getPushDuration(), SocketController.getInstance().getJoinInfoBean().getLiveId(), s1 -> {
+        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "4", response ->
+                qnRequestController.updatePushFlowDuration("" + SocketController.getInstance().getPushDuration(), SocketController.getInstance().getJoinInfoBean().getLiveId(), result -> {
 
                 })
         );
@@ -159,12 +159,12 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
     ////////////////////////////////////不处理的方法///////////////////////////////////////////////////////////
 
     @Override
-    public void onRemoteUserJoined(String s, int i) {
+    public void onRemoteUserJoined(String remoteUserId, int remoteUserNumber) {
 
     }
 
     @Override
-    public void onRemoteUserLeaved(String s, int i) {
+    public void onRemoteUserLeaved(String remoteUserId, int remoteUserNumber) {
 
     }
 }

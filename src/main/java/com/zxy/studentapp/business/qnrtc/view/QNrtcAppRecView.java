@@ -111,12 +111,12 @@ public class QNrtcAppRecView implements ControllerViewImpl, QNrecConImpl {
     }
 
     @Override
-    public void onRemotePublished(String s, boolean b, boolean b1) {
+    public void onRemotePublished(String userId, boolean audio, boolean video) {
         qnPublishConView.onRemotePublished();
     }
 
     @Override
-    public void onRemoteUnpublished(String s) {
+    public void onRemoteUnpublished(String remoteUserId) {
         qnPublishConView.onRemoteUnpublished();
     }
 
@@ -131,12 +131,12 @@ public class QNrtcAppRecView implements ControllerViewImpl, QNrecConImpl {
     ////////////////////////////////////不处理的方法///////////////////////////////////////////////////////////
 
     @Override
-    public void remoteAudioOption(boolean b) {
+    public void remoteAudioOption(boolean enabled) {
 
     }
 
     @Override
-    public void remoteVideoOption(boolean b) {
+    public void remoteVideoOption(boolean enabled) {
 
     }
 
@@ -171,12 +171,12 @@ public class QNrtcAppRecView implements ControllerViewImpl, QNrecConImpl {
     }
 
     @Override
-    public void onRemoteUserJoined(String s, int i) {
+    public void onRemoteUserJoined(String remoteUserId, int remoteUserNumber) {
 
     }
 
     @Override
-    public void onRemoteUserLeaved(String s, int i) {
+    public void onRemoteUserLeaved(String remoteUserId, int remoteUserNumber) {
 
     }
 

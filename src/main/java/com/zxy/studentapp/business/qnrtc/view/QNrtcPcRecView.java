@@ -274,33 +274,33 @@ public class QNrtcPcRecView implements View.OnClickListener, QNrecConImpl {
 
     //    ////////////////////////////////////不处理的方法///////////////////////////////////////////////////////////
     @Override
-    public void remoteAudioOption(boolean b) {
+    public void remoteAudioOption(boolean enabled) {
 
     }
 
     @Override
-    public void remoteVideoOption(boolean b) {
+    public void remoteVideoOption(boolean enabled) {
 
     }
 
 
     @Override
-    public void onRemotePublished(String s, boolean b, boolean b1) {
+    public void onRemotePublished(String userId, boolean audio, boolean video) {
 
     }
 
     @Override
-    public void onRemoteUnpublished(String s) {
+    public void onRemoteUnpublished(String remoteUserId) {
 
     }
 
     @Override
-    public void onRemoteUserJoined(String s, int i) {
+    public void onRemoteUserJoined(String remoteUserId, int remoteUserNumber) {
 
     }
 
     @Override
-    public void onRemoteUserLeaved(String s, int i) {
+    public void onRemoteUserLeaved(String remoteUserId, int remoteUserNumber) {
 
     }
 
