@@ -247,9 +247,9 @@ public class QNrtcController extends BasePluginController  implements MessageCal
      */
     public void sendChatmsg(CordovaArgs args){
         if(ryController!=null){
-            String type=args.optString(0);
-            String msg=args.optString(1);
-            ryController.sendChatmsg(msg,type,cordovaInterface.getActivity());
+            String content=args.optString(0);
+            String name=args.optString(1);
+            ryController.sendChatmsg(name,content,cordovaInterface.getActivity());
         }
     }
     

@@ -80,12 +80,12 @@ public class RYController {
     /**
      * 发送文本聊天内容
      *
-     * @param id
+     * @param name
      * @param content
      * @param context
      */
-    public void sendChatmsg(String id, String content, Context context) {
-        RYMessage ryMessage = new RYMessage(id,content);
+    public void sendChatmsg(String name, String content, Context context) {
+        RYMessage ryMessage = new RYMessage(name,content);
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, roomId, ryMessage, null, null, new RYMsgCallBack(this));
     }
 
@@ -93,9 +93,9 @@ public class RYController {
      * 消息接收成功
      *
      * @param message
-     * @param i
+     * @param left
      */
-    public void onReceived(Message message, int i) {
+    public void onReceived(Message message, int left) {
 
         LogUtils.d(TAG,"收到了消息"+message.toString());
         onMsgSendSuc(message);
@@ -116,7 +116,7 @@ public class RYController {
         InformationNotificationMessage informationNotificationMessage = (InformationNotificationMessage) message.getContent();
 
         String extra = informationNotificationMessage.getExtra();
-        String message1 = informationNotificationMessage.getMessage();
+        String notificationText = informationNotificationMessage.getMessage();
 
         if ("ban".equals(extra)) {
             //禁言
@@ -129,7 +129,7 @@ public class RYController {
             //显示人数
             int number = 0;
             try {
-                JSONObject jsonObject = new JSONObject(message1);
+                JSONObject jsonObject = new JSONObject(notificationText);
                 number = jsonObject.optInt("onlineNumber");
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -18,9 +18,9 @@ public class RYConnectImpl extends RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String userId) {
         LogUtils.d(TAG, "聊天室连接成功");
-        controller.onConnectSuc(s);
+        controller.onConnectSuc(userId);
     }
 
     @Override

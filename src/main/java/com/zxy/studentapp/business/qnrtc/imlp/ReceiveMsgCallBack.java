@@ -18,10 +18,10 @@ public class ReceiveMsgCallBack implements RongIMClient.OnReceiveMessageListener
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         //判断是否为自定义消息RYMessage
         if (message.getContent() instanceof RYMessage) {
-            ryController.onReceived(message, i);
+            ryController.onReceived(message, left);
         }
         if (message.getContent() instanceof InformationNotificationMessage) {
             ryController.onReceivedNotification(message);
