@@ -114,16 +114,16 @@ public class QNrtcAppPushController{
     * @Description: 处理远端用户离开事件
     */
     public void onRemoteUserLeaved(String remoteUserId) {
-       int numberInte=mRTCManager.getUserList().size();
-       controllerView.onRemoteUserLeaved(remoteUserId,numberInte);
+       int userCount=mRTCManager.getUserList().size();
+       controllerView.onRemoteUserLeaved(remoteUserId,userCount);
     }
 
     /**
     * @Description: 处理远端用户加入事件
     */
     public void onRemoteUserJoined(String remoteUserId){
-        int numberInte=mRTCManager.getUserList().size()+1;
-        controllerView.onRemoteUserJoined(remoteUserId,numberInte);
+        int userCount=mRTCManager.getUserList().size()+1;
+        controllerView.onRemoteUserJoined(remoteUserId,userCount);
     }
 
 

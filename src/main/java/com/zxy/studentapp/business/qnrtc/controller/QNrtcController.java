@@ -447,21 +447,21 @@ public class QNrtcController extends BasePluginController  implements MessageCal
             try {
                 List<UserListBean>  userListBeans= GsonInstance.getIntance().fromJson(data,new TypeToken<List<UserListBean>>() {}.getType());
                 SockectSIngleBanBean sockectSIngleBanBean=GsonInstance.getIntance().fromJson(json,SockectSIngleBanBean.class);
-                UserListBean userListBeant=null;
+                UserListBean targetUser=null;
                 for( UserListBean userListBean : userListBeans){
                     if(userListBean.getUserId().equals(sockectSIngleBanBean.getUserId())){
-                        userListBeant=userListBean;
+                        targetUser=userListBean;
                     }
                 }
-                if(userListBeant!=null){
-                    if(userListBeant.getUserId().equals(SocketController.getInstance().getJoinInfoBean().getUserId())){
+                if(targetUser!=null){
+                    if(targetUser.getUserId().equals(SocketController.getInstance().getJoinInfoBean().getUserId())){
                         SocketController.getInstance().getJoinInfoBean().setUserBanned(sockectSIngleBanBean.getUserBanned());
 
                         qnRequestController.sendMessageToJS("5",new JsBanBean(SocketController.getInstance().getJoinInfoBean().getBannedTalk()==1,sockectSIngleBanBean.getUserBanned()==1));
-                        BanToJsBean bjbean=new BanToJsBean(sockectSIngleBanBean.getUserBanned()==1?"notTalk":"openTalk",sockectSIngleBanBean.getUserId(),""+sockectSIngleBanBean.getUserBanned(),userListBeant.getNickname());
+                        BanToJsBean bjbean=new BanToJsBean(sockectSIngleBanBean.getUserBanned()==1?"notTalk":"openTalk",sockectSIngleBanBean.getUserId(),""+sockectSIngleBanBean.getUserBanned(),targetUser.getNickname());
                         qnRequestController.sendMessageToJS("3",bjbean);
                     }else{
-                        BanToJsBean bjbean=new BanToJsBean(sockectSIngleBanBean.getUserBanned()==1?"otherNotTalk":"otherOpenTalk",sockectSIngleBanBean.getUserId(),""+sockectSIngleBanBean.getUserBanned(),userListBeant.getNickname());
+                        BanToJsBean bjbean=new BanToJsBean(sockectSIngleBanBean.getUserBanned()==1?"otherNotTalk":"otherOpenTalk",sockectSIngleBanBean.getUserId(),""+sockectSIngleBanBean.getUserBanned(),targetUser.getNickname());
                         qnRequestController.sendMessageToJS("3",bjbean);
                     }
 

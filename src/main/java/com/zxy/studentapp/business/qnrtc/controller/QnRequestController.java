@@ -220,8 +220,8 @@ public class QnRequestController {
         HashMap map = new HashMap();
         map.put("id", SocketController.getInstance().getJoinInfoBean().getLiveId());
         map.put("userId", liveDetailBean.getUid() + "");
-        String attId = SocketController.getInstance().getJoinInfoBean().getLiveId();
-        HttpUtils.getInsatance(context).putRequest(UrlConstants.RTC_QUIT + attId, map, new HttpUtils.HttpCallback() {
+        String liveId = SocketController.getInstance().getJoinInfoBean().getLiveId();
+        HttpUtils.getInsatance(context).putRequest(UrlConstants.RTC_QUIT + liveId, map, new HttpUtils.HttpCallback() {
             @Override
             public void sucCallback(Response response) throws IOException {
                 String string = response.body().string();

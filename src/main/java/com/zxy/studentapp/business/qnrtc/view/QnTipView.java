@@ -43,9 +43,9 @@ public class QnTipView extends TextView {
                 public void run() {
                     synchronized (QnTipView.this) {
                         if (tipList.size() > 0) {
-                            String remove = tipList.remove(0);
+                            String nextTip = tipList.remove(0);
                             post(() -> {
-                                setText(remove);
+                                setText(nextTip);
                                 setVisibility(View.VISIBLE);
                             });
                         } else {

@@ -51,13 +51,13 @@ public class TimerTv extends TextView {
 
     private void transTime() {
         StringBuilder finaltime = new StringBuilder();
-        long ho = timeBase / 3600;
+        long hour = timeBase / 3600;
         long min = (timeBase % 3600) / 60;
         long sec = (timeBase % 3600) % 60;
-        if (ho < 10) {
+        if (hour < 10) {
             finaltime.append("0");
         }
-        finaltime.append(ho);
+        finaltime.append(hour);
         finaltime.append(":");
         if (min < 10) {
             finaltime.append("0");

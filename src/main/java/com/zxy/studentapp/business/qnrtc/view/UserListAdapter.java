@@ -49,15 +49,15 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
 
     @NonNull
     @Override
-    public UserVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public UserVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.qnrtc_user_item, null);
         UserVH userVH = new UserVH(inflate);
         return userVH;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull UserVH userVH, int i) {
-        UserListBean userListBean = userListBeans.get(i);
+    public void onBindViewHolder(@NonNull UserVH userVH, int position) {
+        UserListBean userListBean = userListBeans.get(position);
         String nickname = userListBean.getNickname();
         if (nickname.length() <= 5) {
             userVH.getItemname().setText(nickname);
@@ -141,9 +141,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
     public void judegIsAdminAndUpdate() {
         context.runOnUiThread(() -> {
             for (int i = 0; i < userListBeans.size(); i++) {
-                UserListBean bl = userListBeans.get(i);
+                UserListBean userListBean = userListBeans.get(i);
                 //判断自己是否是管理员
-                if (((liveDetailBean.getUid() + "").equals(bl.getUserId())) && bl.getUserAdministrator() == 1) {
+                if (((liveDetailBean.getUid() + "").equals(userListBean.getUserId())) && userListBean.getUserAdministrator() == 1) {
                     //刷新新的上品集合 并且更新当前身份
                     titleView.getMoreTv().setVisibility(View.VISIBLE);
                     isAdmin = true;
