@@ -8,11 +8,11 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
-    public static void s(Context context, String str) {
+    public static void showShort(Context context, String str) {
         Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
-    public static void l(Context context, String str) {
+    public static void showLong(Context context, String str) {
         Toast.makeText(context, str, Toast.LENGTH_LONG).show();
     }
 }
