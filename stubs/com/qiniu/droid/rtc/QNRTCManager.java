@@ -250,8 +250,7 @@ public class QNRTCManager {
             return;
         }
         state = newState;
-        QNRoomState s = newState;
-        post(() -> listener.onStateChanged(s));
+        post(() -> listener.onStateChanged(newState));
     }
 
     private void post(Runnable r) {

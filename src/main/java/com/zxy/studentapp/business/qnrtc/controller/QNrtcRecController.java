@@ -65,7 +65,6 @@ public class QNrtcRecController {
 
     public void onJoinRoom() {
         mUserList = mRTCManager.getPublishingUserList();
-        int userCount = mUserList.size();
         qNrecCon.getPLVideoView().start();
         qNrecCon.resizeWH();
         qNrecCon.onJoinRoom();

@@ -417,7 +417,7 @@ public class QNPublishConView implements View.OnClickListener , MessageCallBack 
     }
 
     public void onStatusChange(String messgae){
-        StatusChangeBean statusChangeBean = com.alritec.commonlib.utils.GsonInstance.getIntance().fromJson(messgae,StatusChangeBean.class);
+        StatusChangeBean statusChangeBean = GsonInstance.getIntance().fromJson(messgae,StatusChangeBean.class);
         SocketController.getInstance().getJoinInfoBean().setStatus(statusChangeBean.getStatus());
         controllerView.onStatusChange(messgae);
         if(statusChangeBean.getStatus() ==4){

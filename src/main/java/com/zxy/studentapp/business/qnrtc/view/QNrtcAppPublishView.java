@@ -50,10 +50,10 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
         liveDetailBean = activity.getIntent().getParcelableExtra("detailbean");
         inflate = LayoutInflater.from(activity).inflate(R.layout.qnrtc_app_push_layout, null);
         rootActivity.addContentView(inflate, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        qnLocalSurfaceView = (QNLocalSurfaceView) inflate.findViewById(R.id.local_surface_view);
+        qnLocalSurfaceView = inflate.findViewById(R.id.local_surface_view);
         qnLocalSurfaceView.setLocalVideoCallback(new LocalViewListenerImpl());
         qNrtcAppPushController = new QNrtcAppPushController(activity, qnLocalSurfaceView, this, directPush);
-        conplace = (RelativeLayout) inflate.findViewById(R.id.con_place);
+        conplace = inflate.findViewById(R.id.con_place);
         qnPublishConView = new QNPublishConView(this, conplace, activity, chatBeans);
         qnPublishConView.setTextInfo();
         qnPublishConView.setVisiWithType(true);// 设置是推流

@@ -51,8 +51,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
     @Override
     public UserVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.qnrtc_user_item, null);
-        UserVH userVH = new UserVH(inflate);
-        return userVH;
+        return new UserVH(inflate);
     }
 
     @Override
@@ -80,7 +79,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
                         if (userListBean.getJoinTerminal() == 1 || userListBean.getJoinTerminal() == 2) {
                             String msg = context.getResources().getString(R.string.sure_trans_id);
                             msg = msg.replace("$", userListBean.getNickname());
-                            new AlertPopWindow(context, context.getWindow().getDecorView(), msg+"",
+                            new AlertPopWindow(context, context.getWindow().getDecorView(), msg,
                                     () -> {
                                         qnRequestController.transIdentity(SocketController.getInstance().getPushDuration() + "", userListBean.getLiveId(),
                                                 liveDetailBean.getUid() + "", userListBean.getUserId(), result -> {
