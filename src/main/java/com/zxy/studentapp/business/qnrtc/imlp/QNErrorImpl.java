@@ -11,7 +11,7 @@ public class QNErrorImpl implements PLOnErrorListener {
             case -3:
                 LogUtils.d(TAG, "网络异常");
                 break;
-            case -2:
+            case ERROR_CODE_OPEN_FAILED:
                 LogUtils.d(TAG, "播放器打开失败");
                 break;
             default:

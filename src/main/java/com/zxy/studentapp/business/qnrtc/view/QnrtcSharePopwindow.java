@@ -19,6 +19,7 @@ import com.alritec.commonlib.view.CustomClickListener;
 import com.zxy.studentapp.R;
 import com.zxy.studentapp.business.qnrtc.bean.InitBean;
 import com.zxy.studentapp.business.qnrtc.utils.ShareConfig;
+import com.zxy.studentapp.business.share.Constants;
 import com.zxy.studentapp.business.share.ShareController;
 
 public class QnrtcSharePopwindow extends CustomClickListener {
@@ -185,19 +186,19 @@ public class QnrtcSharePopwindow extends CustomClickListener {
             // share type codes understood by ShareController
             case R.id.qnrtc_share_weibo:
             case R.id.qnrtc_nor_share_weibo:
-                shareController.dispatchShareBusiness(20);
+                shareController.dispatchShareBusiness(Constants.WEIBO_CODE);
                 break;
             case R.id.qnrtc_share_qq:
             case R.id.qnrtc_nor_share_qq:
-                shareController.dispatchShareBusiness(19);
+                shareController.dispatchShareBusiness(Constants.QQ_ZONE_CODE);
                 break;
             case R.id.qnrtc_share_wechat:
             case R.id.qnrtc_nor_share_wechat:
-                shareController.dispatchShareBusiness(17);
+                shareController.dispatchShareBusiness(Constants.WECHAT_CODE);
                 break;
             case R.id.qnrtc_share_wechat_friends:
             case R.id.qnrtc_nor_share_wechat_friends:
-                shareController.dispatchShareBusiness(18);
+                shareController.dispatchShareBusiness(Constants.WECHAT_FRIENDS_CODE);
                 break;
         }
     }
