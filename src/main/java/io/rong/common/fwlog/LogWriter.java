@@ -82,7 +82,7 @@ class LogWriter {
                     oneLine.put("token", token);
                     uploadCacheList.put(oneLine);
                 } catch (JSONException e) {
-                    FwLog.write(1, 512, "G-crash-E", "stacks", new Object[]{FwLog.stackToString(e)});
+                    FwLog.write(FwLog.F, FwLog.LOG, "G-crash-E", "stacks", new Object[]{FwLog.stackToString(e)});
                     e.printStackTrace();
                 }
 
