@@ -13,7 +13,7 @@ public class ResizeContentViewListener {
     private FrameLayout.LayoutParams frameLayoutParams;
     private boolean fullFlag = true;
     private Activity activity;
-    private static ResizeContentViewListener keyBoardListener;
+    private static ResizeContentViewListener instance;
 
     public ResizeContentViewListener(Activity activity) {
         this.activity = activity;
@@ -21,10 +21,10 @@ public class ResizeContentViewListener {
 
 
     public static ResizeContentViewListener getInstance(Activity activity) {
-        if (keyBoardListener == null || keyBoardListener.activity != activity) {
-            keyBoardListener = new ResizeContentViewListener(activity);
+        if (instance == null || instance.activity != activity) {
+            instance = new ResizeContentViewListener(activity);
         }
-        return keyBoardListener;
+        return instance;
     }
 
     public ResizeContentViewListener init() {
