@@ -65,7 +65,6 @@ public class QNrtcRecController {
 
     public void onJoinRoom() {
         mUserList = mRTCManager.getPublishingUserList();
-        int userCount = mUserList.size();
         qNrecCon.getPLVideoView().start();
         qNrecCon.resizeWH();
         qNrecCon.onJoinRoom();
@@ -102,8 +101,8 @@ public class QNrtcRecController {
         qNrecCon.onRemoteUserLeaved(remoteUserId, userCount);
     }
 
-    public void onRemotePublished(String remoteUserId, boolean isAudioSource, boolean enable) {
-        qNrecCon.onRemotePublished(remoteUserId, isAudioSource, enable);
+    public void onRemotePublished(String remoteUserId, boolean hasAudio, boolean hasVideo) {
+        qNrecCon.onRemotePublished(remoteUserId, hasAudio, hasVideo);
         qNrecCon.getPLVideoView().start();
     }
 

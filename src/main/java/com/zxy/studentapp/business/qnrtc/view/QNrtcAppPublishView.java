@@ -50,10 +50,10 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
         liveDetailBean = activity.getIntent().getParcelableExtra("detailbean");
         inflate = LayoutInflater.from(activity).inflate(R.layout.qnrtc_app_push_layout, null);
         rootActivity.addContentView(inflate, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        qnLocalSurfaceView = (QNLocalSurfaceView) inflate.findViewById(R.id.local_surface_view);
+        qnLocalSurfaceView = inflate.findViewById(R.id.local_surface_view);
         qnLocalSurfaceView.setLocalVideoCallback(new LocalViewListenerImpl());
         qNrtcAppPushController = new QNrtcAppPushController(activity, qnLocalSurfaceView, this, directPush);
-        conplace = (RelativeLayout) inflate.findViewById(R.id.con_place);
+        conplace = inflate.findViewById(R.id.con_place);
         qnPublishConView = new QNPublishConView(this, conplace, activity, chatBeans);
         qnPublishConView.setTextInfo();
         qnPublishConView.setVisiWithType(true);// 设置是推流
@@ -99,8 +99,8 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
      */
     @Override
     public void publishSuc() {
-        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "3", s -> {
-            QNrtcStatusBean qNrtcStatusBean = GsonInstance.getIntance().fromJson(s, QNrtcStatusBean.class);
+        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "3", response -> {
+            QNrtcStatusBean qNrtcStatusBean = GsonInstance.getIntance().fromJson(response, QNrtcStatusBean.class);
             qnPublishConView.initLiveTime(Long.parseLong(qNrtcStatusBean.getPushFlowDuration()));
             qnRequestController.startUpStatus(1, initBean.getGenseeId());
         });
@@ -114,8 +114,8 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
     @Override
     public void stopPublish() {
         qNrtcAppPushController.stopPublish();
-        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "4", s ->
-                qnRequestController.updatePushFlowDuration("" + SocketController.getInstance().getPushDuration(), SocketController.getInstance().getJoinInfoBean().getLiveId(), s1 -> {
+        qnRequestController.changeLiveStatus(liveDetailBean.getWebCastId(), "4", response ->
+                qnRequestController.updatePushFlowDuration("" + SocketController.getInstance().getPushDuration(), SocketController.getInstance().getJoinInfoBean().getLiveId(), result -> {
 
                 })
         );
@@ -159,12 +159,12 @@ public class QNrtcAppPublishView implements ControllerViewImpl {
     ////////////////////////////////////不处理的方法///////////////////////////////////////////////////////////
 
     @Override
-    public void onRemoteUserJoined(String s, int i) {
+    public void onRemoteUserJoined(String remoteUserId, int remoteUserNumber) {
 
     }
 
     @Override
-    public void onRemoteUserLeaved(String s, int i) {
+    public void onRemoteUserLeaved(String remoteUserId, int remoteUserNumber) {
 
     }
 }

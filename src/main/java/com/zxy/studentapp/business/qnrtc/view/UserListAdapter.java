@@ -49,15 +49,14 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
 
     @NonNull
     @Override
-    public UserVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public UserVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.qnrtc_user_item, null);
-        UserVH userVH = new UserVH(inflate);
-        return userVH;
+        return new UserVH(inflate);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull UserVH userVH, int i) {
-        UserListBean userListBean = userListBeans.get(i);
+    public void onBindViewHolder(@NonNull UserVH userVH, int position) {
+        UserListBean userListBean = userListBeans.get(position);
         String nickname = userListBean.getNickname();
         if (nickname.length() <= 5) {
             userVH.getItemname().setText(nickname);
@@ -80,7 +79,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
                         if (userListBean.getJoinTerminal() == 1 || userListBean.getJoinTerminal() == 2) {
                             String msg = context.getResources().getString(R.string.sure_trans_id);
                             msg = msg.replace("$", userListBean.getNickname());
-                            new AlertPopWindow(context, context.getWindow().getDecorView(), msg+"",
+                            new AlertPopWindow(context, context.getWindow().getDecorView(), msg,
                                     () -> {
                                         qnRequestController.transIdentity(SocketController.getInstance().getPushDuration() + "", userListBean.getLiveId(),
                                                 liveDetailBean.getUid() + "", userListBean.getUserId(), result -> {
@@ -141,9 +140,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
     public void judegIsAdminAndUpdate() {
         context.runOnUiThread(() -> {
             for (int i = 0; i < userListBeans.size(); i++) {
-                UserListBean bl = userListBeans.get(i);
+                UserListBean userListBean = userListBeans.get(i);
                 //判断自己是否是管理员
-                if (((liveDetailBean.getUid() + "").equals(bl.getUserId())) && bl.getUserAdministrator() == 1) {
+                if (((liveDetailBean.getUid() + "").equals(userListBean.getUserId())) && userListBean.getUserAdministrator() == 1) {
                     //刷新新的上品集合 并且更新当前身份
                     titleView.getMoreTv().setVisibility(View.VISIBLE);
                     isAdmin = true;
