@@ -89,11 +89,11 @@ public class BasePcLiveOption implements PcLiveOptionInter {
     }
 protected void sendQaStatus(String id,String state){
     QaStatusBean bean=new QaStatusBean(id,state);
-    PcLiveMessageHandler.getInstance().sendMsgToJs("8",bean);
+    PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_CANCEL_QA,bean);
 }
 
     protected void sendQa(QaLiveBean bean) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("4", bean);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_QA, bean);
     }
     @Override
     public void getQAInfo(QaQuestion mQaQuestion, int flag) {
@@ -139,22 +139,22 @@ protected void sendQaStatus(String id,String state){
 
     @Override
     public void onChatEnable(boolean enable) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("12", enable);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_CHAT_JINYAN, enable);
     }
 
     @Override
     public void onQaEnable(boolean enable) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("13", enable);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_QA_JINYAN, enable);
     }
 
     @Override
     public void onAllChatEnable(boolean enable) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("14", enable);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_ALL_CHAT_JINYAN, enable);
     }
 
     @Override
     public void onAllQaEnable(boolean enable) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("15", enable);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_ALL_QA_JINYAN, enable);
     }
 
     @Override

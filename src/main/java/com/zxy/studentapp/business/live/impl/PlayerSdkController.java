@@ -50,7 +50,7 @@ public class PlayerSdkController extends BasePcLiveOption {
         mPlayer.setOnQaListener(playerQaListener);
         InitParam mInitParam=new InitParamsProvider().initPlayerParams(mGenssInitBean,mGrenseeDeailBean);
         mPlayer.join(mLivePlugin.cordova.getActivity(),mInitParam,playerListener);
-        PcLiveMessageHandler.getInstance().sendMsgToJs("1", mGrenseeDeailBean);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_DETAIL, mGrenseeDeailBean);
         mPcPlayerView.start(this.mGenssInitBean,mGrenseeDeailBean);
         mPcPlayerView.showPlayer();
          LigthProvider.getInstance().provideLigtht(this.mLivePlugin.cordova.getActivity());
@@ -125,7 +125,7 @@ public class PlayerSdkController extends BasePcLiveOption {
 
     @Override
     public void liveTip(String tip) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("0", tip);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_TIP, tip);
     }
 
 
@@ -172,7 +172,7 @@ public class PlayerSdkController extends BasePcLiveOption {
         question.setStrQuestionId(id);
         question.setDwQuestionTime(System.currentTimeMillis());
         question.setStrQuestionOwnerName(mGenssInitBean.getName());
-        PcLiveMessageHandler.getInstance().sendMsgToJs("4", question);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_QA, question);
         sendQaStatus(id,"0");
     }
 

@@ -78,7 +78,7 @@ public class RtsdkController extends BasePcLiveOption {
         rtComp = new RtComp(mActivity.getApplicationContext(), mRt);
         requestContro = new RequestContro(genssInitBean, mActivity,mLivePlugin);
         //存在记录的时候,关闭js正在连接的loading
-        PcLiveMessageHandler.getInstance().sendMsgToJs("1", mPcGenseeDetailBean);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_DETAIL, mPcGenseeDetailBean);
         initPcPublishParams(mPcGenseeDetailBean);
     }
 
@@ -243,7 +243,7 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void liveTip(String info) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("0", info);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_TIP, info);
     }
 
     @Override

@@ -237,15 +237,15 @@ public class PcPlayerView implements View.OnClickListener {
                 if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     optionFullScreen();
                 } else {
-                    PcLiveMessageHandler.getInstance().sendMsgToJs("5", "");
+                    PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_BACK, "");
                 }
                 break;
             case R.id.live_share:
                 /**分享按钮*/
-                PcLiveMessageHandler.getInstance().sendMsgToJs("6", "");
+                PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_SHARE, "");
                 break;
             case R.id.live_collect:
-                PcLiveMessageHandler.getInstance().sendMsgToJs("7", "");
+                PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_COLLECT, "");
                 break;
             case R.id.handup:
                 /**举手*/
@@ -596,7 +596,7 @@ public class PcPlayerView implements View.OnClickListener {
         /**释放文档区域*/
         isVodDocDis = false;
         isVod = false;
-        PcLiveMessageHandler.getInstance().sendMsgToJs("11", "");
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_CANCEL_VOD, "");
     }
 
     /**删除时间进度条*/
