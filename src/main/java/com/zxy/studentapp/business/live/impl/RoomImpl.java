@@ -76,11 +76,11 @@ public class RoomImpl extends RtSimpleImpl {
                 String msg = null;
                 // 按加入结果码给出提示，0 为加入成功
                 switch (result) {
-                    case 0:
+                    case JOIN_OK:
                         msg = null;
                         AlertUtil.toast(mPlayerInter.getContext(), mPlayerInter.getContext().getResources().getString(R.string.join_suc));
                         break;
-                    case 1:
+                    case JOIN_FAILED:
                         msg = mPlayerInter.getContext().getResources().getString(R.string.join_failed);
                         break;
                     case 2:
@@ -127,7 +127,7 @@ public class RoomImpl extends RtSimpleImpl {
 				String reason_ = mPlayerInter.getContext().getResources().getString(R.string.already_get_out);
 				// 按离开原因码给出提示
 				switch (reason) {
-					case 0:
+					case LEAVE_SELF:
 						reason_ = mPlayerInter.getContext().getResources().getString(R.string.exit_suc);
 						break;
 					case 1:

@@ -85,12 +85,12 @@ public class RtNewImpl extends RtSimpleImpl implements
             String msg;
             // 按加入结果码给出提示，0 为加入成功
             switch (result) {
-                case 0:
+                case JOIN_OK:
                     msg = null;
                     AlertUtil.toast(mContext,
                             mContext.getResources().getString(R.string.join_suc));
                     break;
-                case 1:
+                case JOIN_FAILED:
                     msg = mContext.getResources().getString(R.string.join_failed);
                     break;
                 case 2:
@@ -139,7 +139,7 @@ public class RtNewImpl extends RtSimpleImpl implements
             String reason_ = mContext.getResources().getString(R.string.already_get_out);
             // 按离开原因码给出提示
             switch (reason) {
-                case 0:
+                case LEAVE_SELF:
                     reason_ = mContext.getResources().getString(R.string.exit_suc);
                     break;
                 case 1:
