@@ -13,7 +13,7 @@ public class LiveDocView extends RelativeLayout {
     public LiveDocView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.live_doc, this, true);
-        mGsDocView = (GSDocViewGx) findViewById(R.id.live_gs_rt_doc);
+        mGsDocView = findViewById(R.id.live_gs_rt_doc);
     }
 
     public GSDocViewGx getmGsDocView() {

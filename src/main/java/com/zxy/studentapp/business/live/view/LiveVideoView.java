@@ -13,7 +13,7 @@ public class LiveVideoView extends RelativeLayout {
     public LiveVideoView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.live_video, this, true);
-        mGsVideoView = (GSVideoView) findViewById(R.id.live_gs_rt_video);
+        mGsVideoView = findViewById(R.id.live_gs_rt_video);
     }
 
     public GSVideoView getRtVedio() {
