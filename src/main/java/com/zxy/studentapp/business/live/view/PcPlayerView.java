@@ -137,19 +137,19 @@ public class PcPlayerView implements View.OnClickListener {
         screenHeight = PhoneUtils.getScreenHeight(mActivity);
         screenWidth = PhoneUtils.getScreenWidth(mActivity);
 
-        bigNormallayoutParams = new RelativeLayout.LayoutParams(-1,
+        bigNormallayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 screenWidth / 5 * 3);
         bigNormallayoutParams.topMargin = DisplayUtils.dip2px(mActivity, 70.0F);
         bigArea.setLayoutParams(bigNormallayoutParams);
         bgImg.setLayoutParams(bigNormallayoutParams);
 
         // 拖动区域高度 默认0.8
-        liveDocLayoutParams = new RelativeLayout.LayoutParams(-1,
+        liveDocLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (screenWidth * 0.8));
         liveDocLayoutParams.addRule(RelativeLayout.BELOW, R.id.live_big_area);
         liveDocLayoutParams.topMargin = DisplayUtils.dip2px(mActivity, 50.0F);
 
-        vodDocLayoutParams = new RelativeLayout.LayoutParams(-1, (int) (screenWidth * 0.8));
+        vodDocLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.8));
         vodDocLayoutParams.addRule(RelativeLayout.BELOW, R.id.live_big_area);
         vodDocLayoutParams.topMargin = DisplayUtils.dip2px(mActivity, 50.0F);
 
@@ -486,11 +486,11 @@ public class PcPlayerView implements View.OnClickListener {
             }
 
             /**拖动条*/
-            vodSeekbar = (SeekBar) vodConView.findViewById(R.id.vod_progress);
-            vodCurText = (TextView) vodConView.findViewById(R.id.vod_current);
-            vodTotalText = (TextView) vodConView.findViewById(R.id.vod_total);
-            vodFullView = (ImageView) vodConView.findViewById(R.id.vod_fullscreen);
-            vodStartView = (ImageView) vodConView.findViewById(R.id.vod_start);
+            vodSeekbar = vodConView.findViewById(R.id.vod_progress);
+            vodCurText = vodConView.findViewById(R.id.vod_current);
+            vodTotalText = vodConView.findViewById(R.id.vod_total);
+            vodFullView = vodConView.findViewById(R.id.vod_fullscreen);
+            vodStartView = vodConView.findViewById(R.id.vod_start);
 
             bigArea.setOnClickListener(this);
             vodStartView.setOnClickListener(this);
