@@ -39,7 +39,7 @@ public class ChatImpl implements IChatCallBack{
 
 	}
 	@Override
-	public void onChatCensor(long l, String s) {
+	public void onChatCensor(long msgId, String richText) {
 
 	}
 }

@@ -32,26 +32,26 @@ public class PlayerChatListener implements OnChatListener{
     }
 
     @Override
-    public void onStuPriChat(boolean b) {
+    public void onStuPriChat(boolean enable) {
     }
 
     @Override
-    public void onMute(boolean b) {
-        this.mPcLiveOptionInter.onChatEnable(b);
+    public void onMute(boolean mute) {
+        this.mPcLiveOptionInter.onChatEnable(mute);
     }
 
     @Override
-    public void onRoomMute(boolean b) {
-        this.mPcLiveOptionInter.onAllChatEnable(b);
+    public void onRoomMute(boolean mute) {
+        this.mPcLiveOptionInter.onAllChatEnable(mute);
     }
 
     @Override
-    public void onChatcensor(String s, String s1) {
+    public void onChatcensor(String type, String id) {
 
     }
 
     @Override
-    public void onPublish(boolean b) {
+    public void onPublish(boolean publish) {
 
     }
 

@@ -40,12 +40,12 @@ public class PlayerQaListener implements OnQaListener {
     }
 
     @Override
-    public void onQaMute(boolean b) {
-        this.mPcLiveOptionInter.onQaEnable(b);
+    public void onQaMute(boolean mute) {
+        this.mPcLiveOptionInter.onQaEnable(mute);
     }
 
     @Override
-    public void onRoomMute(boolean b) {
-        this.mPcLiveOptionInter.onAllQaEnable(b);
+    public void onRoomMute(boolean mute) {
+        this.mPcLiveOptionInter.onAllQaEnable(mute);
     }
 }

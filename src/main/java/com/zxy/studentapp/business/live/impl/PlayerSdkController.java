@@ -65,7 +65,7 @@ public class PlayerSdkController extends BasePcLiveOption {
 
     @Override
     public void roomHandup() {
-        mPlayer.handUp(true, (success,arg1,arg2) -> {
+        mPlayer.handUp(true, (success,code,msg) -> {
             if (success) {
            	 mLivePlugin.cordova.getActivity().runOnUiThread(() -> {
                      mPcPlayerView.handupImage(true);
@@ -79,9 +79,9 @@ public class PlayerSdkController extends BasePcLiveOption {
 
     @Override
     public void roomHanddown() {
-        mPlayer.handUp(false, (arg0,arg1,arg2) -> {
+        mPlayer.handUp(false, (success,code,msg) -> {
 
-            if (arg0) {
+            if (success) {
             	 mLivePlugin.cordova.getActivity().runOnUiThread(() -> {
                      mPcPlayerView.handupImage(false);
                      String downSuc =mLivePlugin.cordova.getActivity().getResources().getString(R.string.cancel_hand_up_suc);

@@ -122,8 +122,8 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void roomHandup() {
-        mRtSdk.roomHandup("", (b, i, s) -> {
-            if (b) {
+        mRtSdk.roomHandup("", (success, code, msg) -> {
+            if (success) {
                 mActivity.runOnUiThread(() -> {
                     mPcPlayerView.handupImage(true);
                     ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.hand_up_suc));
@@ -138,8 +138,8 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void roomHanddown() {
-        mRtSdk.roomHanddown(false, (b, i, s) -> {
-            if (b) {
+        mRtSdk.roomHanddown(false, (success, code, msg) -> {
+            if (success) {
                 mActivity.runOnUiThread(() -> {
                     mPcPlayerView.handupImage(false);
                     ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.cancel_hand_up_suc));
@@ -227,8 +227,8 @@ public class RtsdkController extends BasePcLiveOption {
     }
 
     @Override
-    public void setOriginVideo(boolean b) {
-        mPcPlayerView.setOriginVideo(b);
+    public void setOriginVideo(boolean enable) {
+        mPcPlayerView.setOriginVideo(enable);
     }
 
     @Override
@@ -251,13 +251,13 @@ public class RtsdkController extends BasePcLiveOption {
 
     }
     @Override
-    public void setOriginAs(boolean b) {
-        mPcPlayerView.setOriginAs(b);
+    public void setOriginAs(boolean enable) {
+        mPcPlayerView.setOriginAs(enable);
 
     }
     @Override
-    public void setOriginLop(boolean b) {
-        mPcPlayerView.setOriginLop(b);
+    public void setOriginLop(boolean enable) {
+        mPcPlayerView.setOriginLop(enable);
 
     }
     /**
@@ -295,7 +295,7 @@ public class RtsdkController extends BasePcLiveOption {
             mRt.leave(false);
         }
         if (mRtSdk != null) {
-            mRtSdk.release((b, i, s) -> {
+            mRtSdk.release((success, code, msg) -> {
 
             });
         }
