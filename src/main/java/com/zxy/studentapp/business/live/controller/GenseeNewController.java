@@ -108,8 +108,8 @@ public class GenseeNewController implements LiveConInter {
         genssInitBean.setJudgeLecture(cordovaArgs.optString(13));
         genssInitBean.setUid(cordovaArgs.optLong(14));
         RequestContro requestContro = new RequestContro(genssInitBean, mBasePlugin.cordova.getActivity(), mBasePlugin);
-        requestContro.getDetail(s1 -> {
-            genseeDetailBean = GsonInstance.getIntance().fromJson(s1, GenseeDetailBean.class);
+        requestContro.getDetail(detailJson -> {
+            genseeDetailBean = GsonInstance.getIntance().fromJson(detailJson, GenseeDetailBean.class);
             if (genseeDetailBean.getLecturers() != null && genseeDetailBean.getLecturers().size() > 0) {
                 List<Lecturer> lecturers = genseeDetailBean.getLecturers();
                 for (Lecturer lecturer : lecturers

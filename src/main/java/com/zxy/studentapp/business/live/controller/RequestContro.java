@@ -97,33 +97,33 @@ public class RequestContro {
 
     public boolean judgeErrorCode(long code) {
         if (code == 40305) {
-            String stringUrl = mActivity.getResources().getString(R.string.over_num);
+            String tip = mActivity.getResources().getString(R.string.over_num);
 
-            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, stringUrl);
+            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, tip);
             return true;
         } else if (code == 900005) {
-            String stringUrl = mActivity.getResources().getString(R.string.no_resource);
-            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, stringUrl);
+            String tip = mActivity.getResources().getString(R.string.no_resource);
+            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, tip);
             return true;
         } else if (code == 40314) {
-            String stringUrl = mActivity.getResources().getString(R.string.net_is_weak);
-            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, stringUrl);
+            String tip = mActivity.getResources().getString(R.string.net_is_weak);
+            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, tip);
             return true;
         } else if (code == 40304) {
-            String stringUrl = mActivity.getResources().getString(R.string.create_gensee_failed);
-            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, stringUrl);
+            String tip = mActivity.getResources().getString(R.string.create_gensee_failed);
+            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, tip);
             return true;
         } else if (code == 40901) {
-            String stringUrl = mActivity.getResources().getString(R.string.the_man_no_access);
-            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, stringUrl);
+            String tip = mActivity.getResources().getString(R.string.the_man_no_access);
+            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, tip);
             return true;
         } else if (code == 40308) {
-            String stringUrl = mActivity.getResources().getString(R.string.no_this_resource);
-            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, stringUrl);
+            String tip = mActivity.getResources().getString(R.string.no_this_resource);
+            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, tip);
             return true;
         } else if (code == 40309) {
-            String stringUrl = mActivity.getResources().getString(R.string.no_access_to_this_resource);
-            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, stringUrl);
+            String tip = mActivity.getResources().getString(R.string.no_access_to_this_resource);
+            livePlugin.sendMessageToJS(PcLiveMessageHandler.LIVE_TIP, tip);
             return true;
         }
 
