@@ -183,7 +183,7 @@ protected void sendQaStatus(String id,String state){
     }
 
     @Override
-    public void onDocOpenOrCloes(boolean isClose) {
+    public void onDocOpenOrCloes(boolean open) {
     }
 
     @Override

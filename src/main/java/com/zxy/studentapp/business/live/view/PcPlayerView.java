@@ -697,10 +697,10 @@ public class PcPlayerView implements View.OnClickListener {
         });
     }
 
-    public void showDoc(boolean youke) {
+    public void showDoc(boolean liveIsEnd) {
         // 当前所在tab 为文档 则无需变更 否则要做变更
         if (!tabIndex) {
-            optionDocVisible(tabIndex, youke);
+            optionDocVisible(tabIndex, liveIsEnd);
         }
     }
 
