@@ -7,7 +7,6 @@ import com.gensee.common.ServiceType;
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.InitParam;
 import com.gensee.net.RtComp;
-import com.gensee.pdu.PduDoc;
 import com.gensee.qa.QaQuestion;
 import com.gensee.room.RtSdk;
 import com.gensee.routine.UserInfo;
@@ -24,8 +23,6 @@ import com.zxy.studentapp.business.live.controller.LigthProvider;
 import com.zxy.studentapp.business.live.controller.PcLiveMessageHandler;
 import com.zxy.studentapp.business.live.controller.RequestContro;
 import com.zxy.studentapp.business.live.view.PcPlayerView;
-
-import java.util.List;
 
 /**
  * 该类是schedule页面中需要使用到的，rtsdk连接的实现
@@ -154,8 +151,7 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void showDoc() {
-        List<PduDoc> pduDocList =  mRtSdk.getDocModule().getDocs();
-        mPcPlayerView.showDoc(pduDocList.isEmpty());
+        mPcPlayerView.showDoc(mRtSdk.getDocModule().getDocs().isEmpty());
     }
 
     /**
@@ -163,8 +159,7 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void hideDoc() {
-        List<PduDoc> pduDocList =  mRtSdk.getDocModule().getDocs();
-        mPcPlayerView.hideDoc(pduDocList.isEmpty());
+        mPcPlayerView.hideDoc(mRtSdk.getDocModule().getDocs().isEmpty());
     }
 
     /**
@@ -216,8 +211,7 @@ public class RtsdkController extends BasePcLiveOption {
     public void onErr(int err) {
         GenseeLog.d("GenseeController", "onErr = " + err);
         mActivity.runOnUiThread(() -> {
-            String err_ = getErrMsg(err);
-            AlertUtil.toast(mActivity, err_);
+            AlertUtil.toast(mActivity, getErrMsg(err));
         });
     }
 
