@@ -50,7 +50,7 @@ public class PlayerSdkController extends BasePcLiveOption {
         mPlayer.setOnQaListener(playerQaListener);
         InitParam mInitParam=new InitParamsProvider().initPlayerParams(mGenssInitBean,mGrenseeDeailBean);
         mPlayer.join(mLivePlugin.cordova.getActivity(),mInitParam,playerListener);
-        PcLiveMessageHandler.getInstance().sendMsgToJs("1", mGrenseeDeailBean);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_DETAIL, mGrenseeDeailBean);
         mPcPlayerView.start(this.mGenssInitBean,mGrenseeDeailBean);
         mPcPlayerView.showPlayer();
          LigthProvider.getInstance().provideLigtht(this.mLivePlugin.cordova.getActivity());
@@ -65,7 +65,7 @@ public class PlayerSdkController extends BasePcLiveOption {
 
     @Override
     public void roomHandup() {
-        mPlayer.handUp(true, (success,arg1,arg2) -> {
+        mPlayer.handUp(true, (success,code,msg) -> {
             if (success) {
            	 mLivePlugin.cordova.getActivity().runOnUiThread(() -> {
                      mPcPlayerView.handupImage(true);
@@ -79,9 +79,9 @@ public class PlayerSdkController extends BasePcLiveOption {
 
     @Override
     public void roomHanddown() {
-        mPlayer.handUp(false, (arg0,arg1,arg2) -> {
+        mPlayer.handUp(false, (success,code,msg) -> {
 
-            if (arg0) {
+            if (success) {
             	 mLivePlugin.cordova.getActivity().runOnUiThread(() -> {
                      mPcPlayerView.handupImage(false);
                      String downSuc =mLivePlugin.cordova.getActivity().getResources().getString(R.string.cancel_hand_up_suc);
@@ -125,7 +125,7 @@ public class PlayerSdkController extends BasePcLiveOption {
 
     @Override
     public void liveTip(String tip) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("0", tip);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_TIP, tip);
     }
 
 
@@ -172,7 +172,7 @@ public class PlayerSdkController extends BasePcLiveOption {
         question.setStrQuestionId(id);
         question.setDwQuestionTime(System.currentTimeMillis());
         question.setStrQuestionOwnerName(mGenssInitBean.getName());
-        PcLiveMessageHandler.getInstance().sendMsgToJs("4", question);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_QA, question);
         sendQaStatus(id,"0");
     }
 

@@ -7,7 +7,6 @@ import com.gensee.common.ServiceType;
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.InitParam;
 import com.gensee.net.RtComp;
-import com.gensee.pdu.PduDoc;
 import com.gensee.qa.QaQuestion;
 import com.gensee.room.RtSdk;
 import com.gensee.routine.UserInfo;
@@ -24,8 +23,6 @@ import com.zxy.studentapp.business.live.controller.LigthProvider;
 import com.zxy.studentapp.business.live.controller.PcLiveMessageHandler;
 import com.zxy.studentapp.business.live.controller.RequestContro;
 import com.zxy.studentapp.business.live.view.PcPlayerView;
-
-import java.util.List;
 
 /**
  * 该类是schedule页面中需要使用到的，rtsdk连接的实现
@@ -78,7 +75,7 @@ public class RtsdkController extends BasePcLiveOption {
         rtComp = new RtComp(mActivity.getApplicationContext(), mRt);
         requestContro = new RequestContro(genssInitBean, mActivity,mLivePlugin);
         //存在记录的时候,关闭js正在连接的loading
-        PcLiveMessageHandler.getInstance().sendMsgToJs("1", mPcGenseeDetailBean);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_DETAIL, mPcGenseeDetailBean);
         initPcPublishParams(mPcGenseeDetailBean);
     }
 
@@ -122,8 +119,8 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void roomHandup() {
-        mRtSdk.roomHandup("", (b, i, s) -> {
-            if (b) {
+        mRtSdk.roomHandup("", (success, code, msg) -> {
+            if (success) {
                 mActivity.runOnUiThread(() -> {
                     mPcPlayerView.handupImage(true);
                     ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.hand_up_suc));
@@ -138,8 +135,8 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void roomHanddown() {
-        mRtSdk.roomHanddown(false, (b, i, s) -> {
-            if (b) {
+        mRtSdk.roomHanddown(false, (success, code, msg) -> {
+            if (success) {
                 mActivity.runOnUiThread(() -> {
                     mPcPlayerView.handupImage(false);
                     ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.cancel_hand_up_suc));
@@ -154,8 +151,7 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void showDoc() {
-        List<PduDoc> pduDocList =  mRtSdk.getDocModule().getDocs();
-        mPcPlayerView.showDoc(pduDocList.isEmpty());
+        mPcPlayerView.showDoc(mRtSdk.getDocModule().getDocs().isEmpty());
     }
 
     /**
@@ -163,8 +159,7 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void hideDoc() {
-        List<PduDoc> pduDocList =  mRtSdk.getDocModule().getDocs();
-        mPcPlayerView.hideDoc(pduDocList.isEmpty());
+        mPcPlayerView.hideDoc(mRtSdk.getDocModule().getDocs().isEmpty());
     }
 
     /**
@@ -216,8 +211,7 @@ public class RtsdkController extends BasePcLiveOption {
     public void onErr(int err) {
         GenseeLog.d("GenseeController", "onErr = " + err);
         mActivity.runOnUiThread(() -> {
-            String err_ = getErrMsg(err);
-            AlertUtil.toast(mActivity, err_);
+            AlertUtil.toast(mActivity, getErrMsg(err));
         });
     }
 
@@ -227,8 +221,8 @@ public class RtsdkController extends BasePcLiveOption {
     }
 
     @Override
-    public void setOriginVideo(boolean b) {
-        mPcPlayerView.setOriginVideo(b);
+    public void setOriginVideo(boolean enable) {
+        mPcPlayerView.setOriginVideo(enable);
     }
 
     @Override
@@ -243,7 +237,7 @@ public class RtsdkController extends BasePcLiveOption {
      */
     @Override
     public void liveTip(String info) {
-        PcLiveMessageHandler.getInstance().sendMsgToJs("0", info);
+        PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_TIP, info);
     }
 
     @Override
@@ -251,13 +245,13 @@ public class RtsdkController extends BasePcLiveOption {
 
     }
     @Override
-    public void setOriginAs(boolean b) {
-        mPcPlayerView.setOriginAs(b);
+    public void setOriginAs(boolean enable) {
+        mPcPlayerView.setOriginAs(enable);
 
     }
     @Override
-    public void setOriginLop(boolean b) {
-        mPcPlayerView.setOriginLop(b);
+    public void setOriginLop(boolean enable) {
+        mPcPlayerView.setOriginLop(enable);
 
     }
     /**
@@ -295,7 +289,7 @@ public class RtsdkController extends BasePcLiveOption {
             mRt.leave(false);
         }
         if (mRtSdk != null) {
-            mRtSdk.release((b, i, s) -> {
+            mRtSdk.release((success, code, msg) -> {
 
             });
         }
