@@ -64,9 +64,9 @@ public interface PcLiveOptionInter {
 
     void onResume(boolean multitasking);
 
-    void onDocOpenOrCloes(boolean flag);
+    void onDocOpenOrCloes(boolean open);
 
     void setSelf(UserInfo userInfo);
 
-    void qaAddLive(String s);
+    void qaAddLive(String content);
 }
